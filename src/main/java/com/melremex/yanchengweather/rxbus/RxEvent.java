@@ -1,0 +1,9 @@
+package com.melremex.yanchengweather.rxbus;
+
+/**
+ * 标签实体基类
+ */
+public class RxEvent<T> {
+    //传递的数据类
+    public T eventTag;
+}

@@ -1,0 +1,155 @@
+package com.melremex.yanchengweather.ui.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.melremex.yanchengweather.R;
+import com.melremex.yanchengweather.UI;
+import com.melremex.yanchengweather.data.OtherCityRes;
+import com.melremex.yanchengweather.ui.helper.UIHelper;
+import com.melremex.yanchengweather.utils.AssetsUtils;
+import com.melremex.yanchengweather.utils.WeatherUtils;
+
+import java.io.Serializable;
+import java.util.regex.Pattern;
+
+/**
+ * Shows one city's forecast passed in as the "other_detail" extra; the today block and the first
+ * day row are both filled from the first forecast entry.
+ */
+public class OtherCityDetailActivity extends UI {
+
+    private TextView tvName, tvTodayWeather, tvTodayMin, tvTodayMax;
+    private ImageView ivTodayWeather;
+    private TextView tvData1Text, tvData1Weather, tvData1Wind, tvData1Max, tvData1Am, tvData1Min, tvData1Pm;
+    private ImageView ivData1Weather;
+    private TextView tvData2Text, tvData2Weather, tvData2Wind, tvData2Max, tvData2Am, tvData2Min, tvData2Pm;
+    private ImageView ivData2Weather;
+    private TextView tvData3Text, tvData3Weather, tvData3Wind, tvData3Max, tvData3Am, tvData3Min, tvData3Pm;
+    private ImageView ivData3Weather;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other_city_detail);
+
+        UIHelper.initShareToolBar(this, "城市天气");
+
+        findViews();
+
+        // When the extra is absent the screen stays at its layout defaults; nothing is loaded or
+        // fetched.
+        Serializable serializableExtra = getIntent().getSerializableExtra("other_detail");
+        if(serializableExtra != null) {
+            OtherCityRes.DataEntity.DatalistEntity cityDetail = ((OtherCityRes.DataEntity.DatalistEntity) serializableExtra);
+            // The f1 list must hold at least three entries, because get(0), get(1) and get(2) run
+            // outside any try and a shorter list throws and ends onCreate.
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF11 = cityDetail.f.f1.get(0);
+
+            tvName.setText(cityDetail.c.c3);
+
+            // The icon name is "d" plus the weather code fa, so a code "01" loads the day image
+            // "d01"; an empty code gives just "d".
+            String dayImageName1 = "d" + dayF11.fa;
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName1)).into(ivTodayWeather);
+            tvTodayWeather.setText(WeatherUtils.getWeatherByCode(dayF11.fa));
+            tvTodayMax.setText(dayF11.fc + "℃");
+            tvTodayMin.setText(dayF11.fd + "℃");
+
+            // The first row repeats the today values from the same entry, so changing either block
+            // should keep both in step.
+            tvData1Text.setText(dayF11.ft);
+            String dayImageName2 = "d" + dayF11.fa;
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName2)).into(ivData1Weather);
+            tvData1Weather.setText(WeatherUtils.getWeatherByCode(dayF11.fa));
+            tvData1Wind.setText(dayF11.fe + "  " + dayF11.fg);
+            tvData1Max.setText(dayF11.fc + "℃");
+            tvData1Min.setText(dayF11.fd + "℃");
+            try {
+                // fi is split on a literal "|", quoted because a bare "|" is a regex alternation
+                // that splits between every character; "a|b" gives am "a" and pm "b".
+                String[] amStr = dayF11.fi.split(Pattern.quote("|"));
+                tvData1Am.setText(amStr[0]);
+                tvData1Pm.setText(amStr[1]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF12 = cityDetail.f.f1.get(1);
+            tvData2Text.setText(dayF12.ft);
+            String dayImageName3 = "d" + dayF12.fa;
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName3)).into(ivData2Weather);
+            tvData2Weather.setText(WeatherUtils.getWeatherByCode(dayF12.fa));
+            tvData2Wind.setText(dayF12.fe + "  " + dayF12.fg);
+            tvData2Max.setText(dayF12.fc + "℃");
+            tvData2Min.setText(dayF12.fd + "℃");
+            try {
+                String[] biStr = dayF12.fi.split(Pattern.quote("|"));
+                tvData2Am.setText(biStr[0]);
+                tvData2Pm.setText(biStr[1]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF13 = cityDetail.f.f1.get(2);
+
+            tvData3Text.setText(dayF13.ft);
+            String dayImageName4 = "d" + dayF13.fa;
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName4)).into(ivData3Weather);
+            tvData3Weather.setText(WeatherUtils.getWeatherByCode(dayF13.fa));
+            tvData3Wind.setText(dayF13.fe + "  " + dayF13.fg);
+            tvData3Max.setText(dayF13.fc + "℃");
+            tvData3Min.setText(dayF13.fd + "℃");
+            try {
+                String[] ciStr = dayF13.fi.split(Pattern.quote("|"));
+                tvData3Am.setText(ciStr[0]);
+                tvData3Pm.setText(ciStr[1]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Ids belong to activity_other_city_detail and must be looked up after setContentView, or
+     * every lookup returns null.
+     */
+    private void findViews() {
+        tvName = (TextView) findViewById(R.id.tv_name);
+
+        ivTodayWeather = (ImageView) findViewById(R.id.iv_today_weather);
+        tvTodayWeather = (TextView) findViewById(R.id.tv_today_weather);
+        tvTodayMin = (TextView) findViewById(R.id.tv_today_min);
+        tvTodayMax = (TextView) findViewById(R.id.tv_today_max);
+
+        tvData1Text = (TextView) findViewById(R.id.tv_data1_text);
+        ivData1Weather = (ImageView) findViewById(R.id.iv_data1_weather);
+        tvData1Weather = (TextView) findViewById(R.id.tv_data1_weather);
+        tvData1Wind = (TextView) findViewById(R.id.tv_data1_wind);
+        tvData1Max = (TextView) findViewById(R.id.tv_data1_max);
+        tvData1Am = (TextView) findViewById(R.id.tv_data1_am);
+        tvData1Min = (TextView) findViewById(R.id.tv_data1_min);
+        tvData1Pm = (TextView) findViewById(R.id.tv_data1_pm);
+
+        tvData2Text = (TextView) findViewById(R.id.tv_data2_text);
+        ivData2Weather = (ImageView) findViewById(R.id.iv_data2_weather);
+        tvData2Weather = (TextView) findViewById(R.id.tv_data2_weather);
+        tvData2Wind = (TextView) findViewById(R.id.tv_data2_wind);
+        tvData2Max = (TextView) findViewById(R.id.tv_data2_max);
+        tvData2Am = (TextView) findViewById(R.id.tv_data2_am);
+        tvData2Min = (TextView) findViewById(R.id.tv_data2_min);
+        tvData2Pm = (TextView) findViewById(R.id.tv_data2_pm);
+
+        tvData3Text = (TextView) findViewById(R.id.tv_data3_text);
+        ivData3Weather = (ImageView) findViewById(R.id.iv_data3_weather);
+        tvData3Weather = (TextView) findViewById(R.id.tv_data3_weather);
+        tvData3Wind = (TextView) findViewById(R.id.tv_data3_wind);
+        tvData3Max = (TextView) findViewById(R.id.tv_data3_max);
+        tvData3Am = (TextView) findViewById(R.id.tv_data3_am);
+        tvData3Min = (TextView) findViewById(R.id.tv_data3_min);
+        tvData3Pm = (TextView) findViewById(R.id.tv_data3_pm);
+    }
+}
