@@ -3,7 +3,7 @@ package com.melremex.yanchengweather;
 import android.app.Application;
 import android.content.Context;
 
-import com.melremex.yanchengweather.ui.activity.SPUtil;
+import com.melremex.yanchengweather.utils.SPUtils;
 import com.melremex.yanchengweather.utils.AppConfig;
 import com.melremex.yanchengweather.utils.PushUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +32,7 @@ public class WeatherApplication extends Application {
 
         // Umeng and the share platforms start only once the stored privacy flag is true; on a
         // first run or a missing key it defaults to false and they stay off.
-        boolean isChecked = (boolean) SPUtil.get(this,SP_PRIVACY,false);
+        boolean isChecked = (boolean) SPUtils.get(this,SP_PRIVACY,false);
 
         if(isChecked){
            initUmeng();

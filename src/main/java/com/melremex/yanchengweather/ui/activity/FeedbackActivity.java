@@ -28,6 +28,7 @@ import cn.finalteam.toolsfinal.StringUtils;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.melremex.yanchengweather.R;
+import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.UI;
 import com.melremex.yanchengweather.constants.Constants;
 import com.melremex.yanchengweather.data.info.UserInfo;
@@ -232,7 +233,7 @@ public class FeedbackActivity extends UI {
      * 上传图片
      */
     private void uploadPicture(String path, String content) {
-        String url = "http://203.0.113.10:8009/api/rest/index/comment";
+        String url = URL.HOST + "api/rest/index/comment";
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("tel", UserInfo.phone)

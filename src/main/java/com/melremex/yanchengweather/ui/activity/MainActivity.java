@@ -53,13 +53,12 @@ import com.melremex.yanchengweather.ui.fragment.DrawerLeftFragment;
 import com.melremex.yanchengweather.ui.fragment.DrawerRightFragment;
 import com.melremex.yanchengweather.ui.helper.UIHelper;
 import com.melremex.yanchengweather.utils.AppUtil;
-import com.melremex.yanchengweather.utils.AppUtils;
+import com.melremex.yanchengweather.utils.AppUtil;
 import com.melremex.yanchengweather.utils.DensityUtils;
 import com.melremex.yanchengweather.utils.FileUtils;
 import com.melremex.yanchengweather.utils.Goto;
 import com.melremex.yanchengweather.utils.LocationUtils;
 import com.melremex.yanchengweather.utils.PushUtils;
-import com.melremex.yanchengweather.utils.SPUtil;
 import com.melremex.yanchengweather.utils.SPUtils;
 import com.melremex.yanchengweather.utils.StringUtils;
 import com.melremex.yanchengweather.widget.dialog.CommonProgressDialog;
@@ -119,9 +118,9 @@ public class MainActivity extends UI {
     }
 
     private void check() {
-        currentVersionCode = AppUtils.getAppVersionCode(this);
-        versionCode = (long) SPUtil.get(this, this.SP_VERSION_CODE, 0L);
-        isCheckPrivacy = (boolean) SPUtil.get(this, this.SP_PRIVACY, false);
+        currentVersionCode = AppUtil.getAppVersionCode(this);
+        versionCode = (long) SPUtils.get(this, this.SP_VERSION_CODE, 0L);
+        isCheckPrivacy = (boolean) SPUtils.get(this, this.SP_PRIVACY, false);
         if(!isCheckPrivacy || versionCode != currentVersionCode){//首次使用
             checkFlag = false;
             showPrivacy();
@@ -259,8 +258,8 @@ public class MainActivity extends UI {
             @Override
             public void onClick(View v) {
                 privacyDialog.dismiss();
-                SPUtil.put(MainActivity.this,SP_VERSION_CODE,currentVersionCode);
-                SPUtil.put(MainActivity.this,SP_PRIVACY,false);
+                SPUtils.put(MainActivity.this,SP_VERSION_CODE,currentVersionCode);
+                SPUtils.put(MainActivity.this,SP_PRIVACY,false);
                 checkFlag = false;
                 finish();
             }
@@ -269,8 +268,8 @@ public class MainActivity extends UI {
             @Override
             public void onClick(View v) {
                 privacyDialog.dismiss();
-                SPUtil.put(MainActivity.this,SP_VERSION_CODE,currentVersionCode);
-                SPUtil.put(MainActivity.this,SP_PRIVACY,true);
+                SPUtils.put(MainActivity.this,SP_VERSION_CODE,currentVersionCode);
+                SPUtils.put(MainActivity.this,SP_PRIVACY,true);
                 Toast.makeText(MainActivity.this, getString(R.string.confirmed), Toast.LENGTH_SHORT).show();
                 checkFlag = true;
                 //push

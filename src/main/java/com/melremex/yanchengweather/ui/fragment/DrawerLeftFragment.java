@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melremex.yanchengweather.R;
+import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.data.LoginRes;
 import com.melremex.yanchengweather.data.info.UserInfo;
 import com.melremex.yanchengweather.httpservice.HttpService;
@@ -459,22 +460,22 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.item_weather_conditions:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/tqsk", "天气实况");
+                Goto.toWebActivity(getContext(), URL.WEATHER_CONDITIONS, "天气实况");
                 break;
             case R.id.item_radar_image:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/rardar", "雷达图像");
+                Goto.toWebActivity(getContext(), URL.RADAR_IMAGE, "雷达图像");
                 break;
             case R.id.item_cloud_chart:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/satellite", "卫星云图");
+                Goto.toWebActivity(getContext(), URL.CLOUD_CHART, "卫星云图");
                 break;
             case R.id.item_typhoon_path:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppPro/f/typhoon/typhoonHome", "台风路径");
+                Goto.toWebActivity(getContext(), URL.TYPHOON_PATH, "台风路径");
                 break;
             case R.id.item_warning:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/yujing.html", "预警信号");
+                Goto.toWebActivity(getContext(), URL.WARNING, "预警信号");
                 break;
             case R.id.item_water:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/water", "水情水位");
+                Goto.toWebActivity(getContext(), URL.WATER, "水情水位");
                 break;
             case R.id.item_ocean:
                 Goto.toAgricultureOceanActivity(getContext(), "农业与海洋");
@@ -487,10 +488,10 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
                 Goto.toWeatherForecastActivity(getContext(), "天气预报");
                 break;
             case R.id.item_air_quality:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/air", "空气质量");
+                Goto.toWebActivity(getContext(), URL.AIR_QUALITY, "空气质量");
                 break;
             case R.id.item_rainfall_forecast:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/ljjs", "临近降雨预报");
+                Goto.toWebActivity(getContext(), URL.RAINFALL_FORECAST, "临近降雨预报");
                 break;
 
             case R.id.item_important_weather:
@@ -510,57 +511,57 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.item_life_index:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/shrs", "生活指数");
+                Goto.toWebActivity(getContext(), URL.LIFE_INDEX, "生活指数");
                 break;
             case R.id.item_energy:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/jieqi", "农历节气");
+                Goto.toWebActivity(getContext(), URL.ENERGY, "农历节气");
                 break;
 
             case R.id.item_his_rain:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_rain", "降水统计");
+                Goto.toWebActivity(getContext(), URL.HISTORY_RAIN, "降水统计");
                 break;
             case R.id.item_his_temp:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_temp", "气温统计");
+                Goto.toWebActivity(getContext(), URL.HISTORY_TEMP, "气温统计");
                 break;
             case R.id.item_his_wind:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_wind", "大风统计");
+                Goto.toWebActivity(getContext(), URL.HISTORY_WIND, "大风统计");
                 break;
             case R.id.item_mould_rains:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_mouldRains", "梅雨统计");
+                Goto.toWebActivity(getContext(), URL.HISTORY_MOULDRAINS, "梅雨统计");
                 break;
             case R.id.item_other:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_other", "其他");
+                Goto.toWebActivity(getContext(), URL.HISTORY_OTHER, "其他");
                 break;
 
             case R.id.item_ec_net:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/app/ec_pmt.html", "EC细网格");
+                Goto.toWebActivity(getContext(), URL.EC_NET, "EC细网格");
                 break;
             case R.id.item_grapes:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/grapes", "GRAPES");
+                Goto.toWebActivity(getContext(), URL.GRAPES, "GRAPES");
                 break;
             case R.id.item_gfs:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/gfs", "GFS");
+                Goto.toWebActivity(getContext(), URL.GFS, "GFS");
                 break;
             case R.id.item_fog:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/fog", "雾指数");
+                Goto.toWebActivity(getContext(), URL.FOG, "雾指数");
                 break;
             case R.id.item_strongConvection:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/strongConvection", "强对流指数");
+                Goto.toWebActivity(getContext(), URL.STRONGCONVECTION, "强对流指数");
                 break;
             case R.id.item_national_forecast:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/rain_1_day", "国家局降水预报");
+                Goto.toWebActivity(getContext(), URL.NATIONAL_FORECAST, "国家局降水预报");
                 break;
             case R.id.item_air_contaminated:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/air_pollution", "空气污染气象条件预报");
+                Goto.toWebActivity(getContext(), URL.AIR_CONTAMINATED, "空气污染气象条件预报");
                 break;
             case R.id.item_text_forecast:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/zdyb", "省局文字预报");
+                Goto.toWebActivity(getContext(), URL.TEXT_FORECAST, "省局文字预报");
                 break;
             case R.id.item_weather_picture:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/tqt_dm", "天气图");
+                Goto.toWebActivity(getContext(), URL.WEATHER_PICTURE, "天气图");
                 break;
             case R.id.item_historical_warning:
-                Goto.toWebActivity(getContext(), "http://203.0.113.10:8009/YcAppWep/#/history_alarm", "历史预警");
+                Goto.toWebActivity(getContext(), URL.HISTORY_ALARM, "历史预警");
                 break;
         }
     }

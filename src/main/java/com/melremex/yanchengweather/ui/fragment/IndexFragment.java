@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.melremex.yanchengweather.R;
+import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.data.Forecast24HourRes;
 import com.melremex.yanchengweather.data.HomeDataBean;
 import com.melremex.yanchengweather.data.HomeDataRes;
@@ -468,7 +469,7 @@ public class IndexFragment extends BaseFragment {
         }
         @Override
         public void onClick(View v) {
-           Goto.toWebActivity(getContext(),"http://203.0.113.10:8009/AppWeb/#/alarm_detail?id=" + id,"预报预警");
+           Goto.toWebActivity(getContext(),URL.HOST + "AppWeb/#/alarm_detail?id=" + id,"预报预警");
         }
     }
 
