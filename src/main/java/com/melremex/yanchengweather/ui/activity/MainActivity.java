@@ -53,7 +53,6 @@ import com.melremex.yanchengweather.ui.fragment.DrawerLeftFragment;
 import com.melremex.yanchengweather.ui.fragment.DrawerRightFragment;
 import com.melremex.yanchengweather.ui.helper.UIHelper;
 import com.melremex.yanchengweather.utils.AppUtil;
-import com.melremex.yanchengweather.utils.AppUtil;
 import com.melremex.yanchengweather.utils.DensityUtils;
 import com.melremex.yanchengweather.utils.FileUtils;
 import com.melremex.yanchengweather.utils.Goto;
