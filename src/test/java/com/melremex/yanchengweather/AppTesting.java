@@ -1,14 +1,24 @@
 package com.melremex.yanchengweather;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.melremex.yanchengweather.ui.activity.MainActivity;
+import com.melremex.yanchengweather.utils.AppUtil;
+import com.melremex.yanchengweather.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the stand-in server the app talks to, and waiting for its answers. */
+/** Test helpers: the stand-in server the app talks to, waiting for its answers, and reading screens. */
 public class AppTesting {
 
     /** Starts the stand-in server once per JVM, on a free port, and points the app's setting at it. */
@@ -26,5 +36,45 @@ public class AppTesting {
             Thread.sleep(25);
         }
         looper.idle();
+    }
+
+    /** Stores the privacy consent as the privacy dialog's agree button does. */
+    public static void consent() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_privacy", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_version_code",
+                AppUtil.getAppVersionCode(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The home screen after consent, with the server's answers shown. */
+    public static MainActivity startHome() throws InterruptedException {
+        consent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Every visible text under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
     }
 }

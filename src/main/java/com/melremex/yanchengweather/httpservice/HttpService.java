@@ -119,7 +119,7 @@ public class HttpService {
     public void request(Flowable flowable, final CallBack callBack) {
         flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSubscriber<ResponseBody>() {
+                .subscribe(new DisposableSubscriber<Object>() {
                     @Override
                     public void onStart() {
                         mCompositeDisposable.add(this);
@@ -135,7 +135,7 @@ public class HttpService {
                     }
 
                     @Override
-                    public void onNext(ResponseBody body) {
+                    public void onNext(Object body) {
                         callBack.onSuccess(body);
                     }
 
