@@ -1,0 +1,294 @@
+package com.melremex.yanchengweather;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.melremex.yanchengweather.constants.Constants;
+import com.melremex.yanchengweather.data.AwsRegionRes.DataBeanX.RegionBean;
+import com.melremex.yanchengweather.httpservice.URL;
+import com.melremex.yanchengweather.ui.activity.DisasterRemindActivity;
+import com.melremex.yanchengweather.ui.activity.HomeFeedBackActivity;
+import com.melremex.yanchengweather.ui.activity.MainActivity;
+import com.melremex.yanchengweather.ui.activity.WebActivity;
+import com.melremex.yanchengweather.utils.LocationUtils;
+import com.melremex.yanchengweather.utils.SPUtils;
+import com.melremex.yanchengweather.utils.StringUtils;
+import com.melremex.yanchengweather.widget.dialog.CommonPromptDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen: J2-J6, J28-J30, then the rules home rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTesting.startServer();
+    }
+
+    /** These singletons keep the Application they were made with. */
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        setStatic(LocationUtils.class, "instance", null);
+        setStatic(SpeechSynthesizer.class, "instance", null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void j2NearestStationThenSavedStations() throws Exception {
+        List<RegionBean> saved = new ArrayList<>();
+        for (String[] s : new String[][]{{"58150", "射阳"}, {"58158", "大丰"}}) {
+            RegionBean bean = new RegionBean();
+            bean.obtid = s[0];
+            bean.station_name = s[1];
+            saved.add(bean);
+        }
+        SPUtils.saveRegionToSP(app, saved);
+        MainActivity main = homeAtDongtai();
+        assertEquals("东台", title(main));
+        View page = page(main, 0);
+        String texts = AppTesting.texts(page);
+        for (String s : new String[]{"23.4", "雨　　18~26℃", "35 优", "湿度　　92%", "星期", "中雨"}) {
+            assertTrue(s, texts.contains(s));
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_warn1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_warn2).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_aqi).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_bg_rain).getVisibility());
+        assertEquals(R.drawable.home_bg_rain,
+                shadowOf(main.findViewById(R.id.ll_app_bar_main).getBackground()).getCreatedFromResId());
+        assertEquals("[26°, 22°, 23°, 25°, 26°, 22°, 20°, 18°, 17°, 14°, 13°, 16°, 17°, 15°]",
+                drawn(page.findViewById(R.id.line_char)).toString());
+        int hours = 0;
+        for (String s : drawn(page.findViewById(R.id.today24HourView))) {
+            hours += s.matches("\\d\\d:00") ? 1 : 0;
+        }
+        assertEquals(24, hours);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals("大丰", title(main));
+    }
+
+    @Test
+    public void j3PullToRefresh() throws Exception {
+        View page = page(homeAtDongtai(), 0);
+        TextView temp = page.findViewById(R.id.tv_temp);
+        temp.setText("");
+        View list = page.findViewById(R.id.x_list_view);
+        for (int[] e : new int[][]{{0, 100}, {2, 200}, {2, 300}, {2, 700}, {1, 700}}) { // down, 3 moves, up
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
+        assertTrue(AppTesting.texts(list).contains("正在刷新..."));
+        AppTesting.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("23.4", temp.getText().toString());
+        assertFalse(AppTesting.texts(list).contains("正在刷新..."));
+    }
+
+    @Test
+    public void j4WarningOpensItsDetail() throws Exception {
+        MainActivity main = homeAtDongtai();
+        page(main, 0).findViewById(R.id.iv_warn1_press).performClick();
+        Activity web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("预报预警", title(web));
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(URL.HOST) && url.endsWith("/#/alarm_detail?id=3209812024050103"));
+    }
+
+    @Test
+    public void j5VoiceBroadcast() throws Exception {
+        View voice = page(homeAtDongtai(), 0).findViewById(R.id.iv_voice);
+        voice.performClick();
+        assertTrue(voice.isSelected());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(tts.getLastSpokenText(), tts.getLastSpokenText().startsWith("东台气象台"));
+        voice.performClick();
+        assertFalse(voice.isSelected());
+        assertTrue(tts.isStopped());
+    }
+
+    @Test
+    public void j6ReportCurrentWeather() throws Exception {
+        MainActivity main = homeAtDongtai();
+        page(main, 0).findViewById(R.id.iv_feedback).performClick();
+        Activity report = Robolectric.buildActivity(HomeFeedBackActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        report.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择当前天气", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) report.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        report.findViewById(R.id.tv_sure).performClick();
+        AppTesting.settle();
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void j28NewVersionDownloadedAndInstalled() throws Exception {
+        // the installed app is older than the server's version 1.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        File apk = new File(Constants.FILE_DIR, "1.0YanChengWeather.apk");
+        apk.delete();
+        MainActivity main = AppTesting.startHome();
+        prompt("发现新版本").findViewById(R.id.tv_sure).performClick();
+        AppTesting.settle();
+        assertTrue(apk.length() > 0);
+        prompt("已下载新版本").findViewById(R.id.tv_sure).performClick();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        ShadowDialog.reset();
+        AppTesting.startHome();
+        prompt("已下载新版本"); // next start: no second download
+    }
+
+    @Test
+    public void j29ShareOpensTheChooser() throws Exception {
+        MainActivity main = AppTesting.startHome();
+        main.findViewById(R.id.rl_push_msg).performClick();
+        Activity remind = Robolectric.buildActivity(DisasterRemindActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        remind.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(remind).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(URL.FRIENDS_RECOMMEND));
+    }
+
+    @Test
+    public void j30TwoBackPressesExit() throws Exception {
+        MainActivity main = AppTesting.startHome();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // the second press calls System.exit(0)
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.dispatchKeyEvent(back);
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+            setStatic(MainActivity.class, "isExit", false);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void noLocationGivesTheServersStationForZeroZero() throws Exception {
+        MainActivity main = AppTesting.startHome();
+        assertEquals("响水", title(main));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void reminderDotShowsUntilTheNewestReminderIsRead() throws Exception {
+        assertEquals(0, StringUtils.dataStringToLong(""));
+        assertEquals(View.VISIBLE, dot(""));
+        assertEquals(View.VISIBLE, dot("2024-05-02 14:19:59"));
+        assertEquals(View.GONE, dot("2024-05-02 14:20:00"));
+    }
+
+    private int dot(String readTime) throws Exception {
+        SPUtils.put(app, "sp_key_remind_time", readTime);
+        return AppTesting.startHome().findViewById(R.id.iv_push_msg).getVisibility();
+    }
+
+    private MainActivity homeAtDongtai() throws Exception {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLongitude(120.31);
+        at.setLatitude(32.88);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
+        return AppTesting.startHome();
+    }
+
+    private static View page(MainActivity main, int i) {
+        return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(i).getView();
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static Dialog prompt(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommonPromptDialog && d.isShowing()
+                    && title.equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString())) {
+                return d;
+            }
+        }
+        throw new AssertionError("no prompt " + title);
+    }
+
+    private static List<String> drawn(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
