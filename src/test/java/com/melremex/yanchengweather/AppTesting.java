@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
 import com.melremex.yanchengweather.ui.activity.MainActivity;
 import com.melremex.yanchengweather.utils.AppUtil;
 import com.melremex.yanchengweather.utils.SPUtils;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +30,15 @@ public class AppTesting {
         }
     }
 
-    /** Runs the main looper until the app's requests to the server have come back. */
+    /** Runs the main looper until the app's requests to the server have come back and been handled. */
     public static void settle() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 40; i++) {
+        Dispatcher calls = OkHttp3ClientHelper.getInstance().getOkHttpClient().dispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 8; i++) {
             looper.idle();
             Thread.sleep(25);
+            quiet = calls.runningCallsCount() == 0 && looper.isIdle() ? quiet + 1 : 0;
         }
         looper.idle();
     }
