@@ -1,12 +1,14 @@
 package com.melremex.yanchengweather;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
+import com.melremex.yanchengweather.ui.activity.LoginActivity;
 import com.melremex.yanchengweather.ui.activity.MainActivity;
 import com.melremex.yanchengweather.utils.AppUtil;
 import com.melremex.yanchengweather.utils.SPUtils;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the stand-in server the app talks to, waiting for its answers, and reading screens. */
@@ -56,6 +59,26 @@ public class AppTesting {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Builds the activity that the last click started, checking its type, and waits for its answers. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return next;
+    }
+
+    /** Logs in from the left drawer's header as the user with every menu, back on the home screen. */
+    public static void login(Activity home) throws InterruptedException {
+        home.findViewById(R.id.rl_header).performClick();
+        Activity login = follow(home, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.edit_userName)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        shadowOf(login).getNextStartedActivity(); // the home screen it returns to
     }
 
     /** Every visible text under the view, one per line. */

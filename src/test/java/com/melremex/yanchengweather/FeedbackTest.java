@@ -24,7 +24,6 @@ import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
 import com.melremex.yanchengweather.ui.activity.FeedbackActivity;
 import com.melremex.yanchengweather.ui.activity.InformationActivity;
-import com.melremex.yanchengweather.ui.activity.LoginActivity;
 import com.melremex.yanchengweather.ui.activity.SettingActivity;
 import com.melremex.yanchengweather.utils.AccountUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +48,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import static com.melremex.yanchengweather.AppTesting.follow;
 import static com.melremex.yanchengweather.AppTesting.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,15 +156,10 @@ public class FeedbackTest {
     /** Home, the drawer header (logging in on the login screen if needed), then 设置. */
     private static Activity settings() throws Exception {
         Activity main = AppTesting.startHome();
-        main.findViewById(R.id.rl_header).performClick();
         if (!AccountUtils.isLogin(main)) {
-            Activity login = follow(main, LoginActivity.class);
-            ((TextView) login.findViewById(R.id.edit_userName)).setText("13800000001");
-            ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
-            login.findViewById(R.id.btn_login).performClick();
-            settle();
-            main.findViewById(R.id.rl_header).performClick();
+            AppTesting.login(main);
         }
+        main.findViewById(R.id.rl_header).performClick();
         return follow(main, SettingActivity.class);
     }
 
@@ -173,14 +167,6 @@ public class FeedbackTest {
         Activity settings = settings();
         settings.findViewById(R.id.item_feedback).performClick();
         return follow(settings, FeedbackActivity.class);
-    }
-
-    private static Activity follow(Activity from, Class<? extends Activity> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return next;
     }
 
     private static View tile(Activity feedback, int position, int id) throws Exception {

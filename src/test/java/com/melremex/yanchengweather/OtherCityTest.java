@@ -1,7 +1,6 @@
 package com.melremex.yanchengweather;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +15,13 @@ import com.melremex.yanchengweather.utils.SPUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melremex.yanchengweather.AppTesting.follow;
 import static com.melremex.yanchengweather.AppTesting.settle;
 import static com.melremex.yanchengweather.AppTesting.texts;
 import static org.junit.Assert.*;
@@ -124,14 +123,6 @@ public class OtherCityTest {
     private static Activity addCity(Activity other) throws Exception {
         other.findViewById(R.id.iv_right).performClick();
         return follow(other, CitySelectActivity.class);
-    }
-
-    private static Activity follow(Activity from, Class<? extends Activity> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return next;
     }
 
     private static TextView find(Activity activity, String text) {

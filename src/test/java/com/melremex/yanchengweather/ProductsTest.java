@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class ProductsTest {
     public void waterLevelTableFromTheHomeWaterRowOnlyWhenLoggedIn() throws Exception {
         MainActivity home = AppTesting.startHome();
         assertFalse(home.findViewById(R.id.ll_water).isShown());
-        login(home);
+        AppTesting.login(home);
         TextView row = home.findViewById(R.id.tv_water_level);
         assertTrue(row.isShown() && row.getText().toString().matches("水位 +[0-9.]+"));
         row.performClick();
@@ -168,19 +167,8 @@ public class ProductsTest {
 
     private static MainActivity home() throws Exception {
         MainActivity home = AppTesting.startHome();
-        login(home);
+        AppTesting.login(home);
         return home;
-    }
-
-    /** Logs in as the all-menus user from the left drawer's header. */
-    private static void login(MainActivity home) throws Exception {
-        home.findViewById(R.id.rl_header).performClick();
-        LoginActivity login = start(LoginActivity.class, next());
-        ((EditText) login.findViewById(R.id.edit_userName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        AppTesting.settle();
-        next();
     }
 
     /** Opens the left drawer and taps a menu item shown there; returns the intent it sends. */
