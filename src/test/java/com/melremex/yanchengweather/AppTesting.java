@@ -33,12 +33,15 @@ public class AppTesting {
         }
     }
 
-    /** Runs the main looper until the app's requests to the server have come back and been handled. */
+    /**
+     * Runs the main looper until the app's requests to the server have come back and been handled,
+     * and then for 400 ms more, past the home screen's 300 ms delayed background change.
+     */
     public static void settle() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         Dispatcher calls = OkHttp3ClientHelper.getInstance().getOkHttpClient().dispatcher();
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 8; i++) {
+        for (int i = 0; i < 400 && quiet < 16; i++) {
             looper.idle();
             Thread.sleep(25);
             quiet = calls.runningCallsCount() == 0 && looper.isIdle() ? quiet + 1 : 0;
