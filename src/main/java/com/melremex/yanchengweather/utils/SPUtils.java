@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,10 +106,8 @@ public class SPUtils {
      * Never null; a new list on every call.
      */
     public static List<AwsRegionRes.DataBeanX.RegionBean> getRegionFromSP(Context ctx) {
-        List<AwsRegionRes.DataBeanX.RegionBean> list = new Gson().fromJson(getSP(ctx).getString(SP_KEY_REGION, null),
-                new TypeToken<ArrayList<AwsRegionRes.DataBeanX.RegionBean>>() {
-                }.getType());
-        return list == null ? new ArrayList<AwsRegionRes.DataBeanX.RegionBean>() : list;
+        return readList(ctx, SP_KEY_REGION, new TypeToken<ArrayList<AwsRegionRes.DataBeanX.RegionBean>>() {
+        }.getType());
     }
 
     public static void saveRegionToSP(Context ctx, List<AwsRegionRes.DataBeanX.RegionBean> list) {
@@ -119,13 +118,16 @@ public class SPUtils {
      * Never null; a new list on every call.
      */
     public static List<OtherCityData.CitycodeBean.CityBean> getCityFromSP(Context ctx) {
-        List<OtherCityData.CitycodeBean.CityBean> list = new Gson().fromJson(getSP(ctx).getString(SP_KEY_CITY, null),
-                new TypeToken<ArrayList<OtherCityData.CitycodeBean.CityBean>>() {
-                }.getType());
-        return list == null ? new ArrayList<OtherCityData.CitycodeBean.CityBean>() : list;
+        return readList(ctx, SP_KEY_CITY, new TypeToken<ArrayList<OtherCityData.CitycodeBean.CityBean>>() {
+        }.getType());
     }
 
     public static void saveCityToSP(Context ctx, List<OtherCityData.CitycodeBean.CityBean> list) {
         put(ctx, SP_KEY_CITY, new Gson().toJson(list));
+    }
+
+    private static <T> List<T> readList(Context ctx, String key, Type type) {
+        List<T> list = new Gson().fromJson(getSP(ctx).getString(key, null), type);
+        return list == null ? new ArrayList<T>() : list;
     }
 }

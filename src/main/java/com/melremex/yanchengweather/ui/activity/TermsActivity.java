@@ -13,13 +13,19 @@ import com.melremex.yanchengweather.ui.helper.UIHelper;
  */
 public class TermsActivity extends UI {
 
+    /**
+     * The title and text shown; PrivacyPolicyActivity sets its own.
+     */
+    protected int mTitle = R.string.terms_title;
+    protected int mText = R.string.terms_text;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        UIHelper.initShareToolBar(this, getString(R.string.terms_title));
+        UIHelper.initShareToolBar(this, getString(mTitle));
         // opened before consent: nothing to share
         findViewById(R.id.btn_share).setVisibility(View.INVISIBLE);
-        ((TextView) findViewById(R.id.tv_content)).setText(R.string.terms_text);
+        ((TextView) findViewById(R.id.tv_content)).setText(mText);
     }
 }
