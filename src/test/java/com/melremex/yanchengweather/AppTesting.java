@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melremex.yanchengweather.httpservice.HttpService;
+import com.melremex.yanchengweather.httpservice.NetServerApi;
+import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
 import com.melremex.yanchengweather.ui.activity.LoginActivity;
 import com.melremex.yanchengweather.ui.activity.MainActivity;
@@ -17,7 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Dispatcher;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +57,23 @@ public class AppTesting {
             quiet = calls.runningCallsCount() == 0 && looper.isIdle() ? quiet + 1 : 0;
         }
         looper.idle();
+    }
+
+    /** Makes the app's requests fail as with no network, until online(); returns the paths it tried. */
+    public static List<String> offline() {
+        final List<String> tried = new ArrayList<>();
+        HttpService.getInstance().mApi = new Retrofit.Builder().baseUrl(URL.HOST)
+                .client(OkHttp3ClientHelper.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+                    tried.add(chain.request().url().encodedPath());
+                    throw new IOException("offline");
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(NetServerApi.class);
+        return tried;
+    }
+
+    public static void online() {
+        HttpService.getInstance().mApi = null;
     }
 
     /** Stores the privacy consent as the privacy dialog's agree button does. */

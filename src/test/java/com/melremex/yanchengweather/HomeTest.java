@@ -31,6 +31,7 @@ import com.melremex.yanchengweather.utils.LocationUtils;
 import com.melremex.yanchengweather.utils.SPUtils;
 import com.melremex.yanchengweather.utils.StringUtils;
 import com.melremex.yanchengweather.widget.dialog.CommonPromptDialog;
+import com.melremex.yanchengweather.widget.smartrefresh.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -242,6 +244,41 @@ public class HomeTest {
         assertEquals(View.VISIBLE, dot(""));
         assertEquals(View.VISIBLE, dot("2024-05-02 14:19:59"));
         assertEquals(View.GONE, dot("2024-05-02 14:20:00"));
+    }
+
+    @Test
+    public void withoutNetworkTheLocationStationIsAskedOnceAndTheSavedStationsShow() throws Exception {
+        RegionBean saved = new RegionBean();
+        saved.obtid = "58150";
+        saved.station_name = "射阳";
+        SPUtils.saveRegionToSP(app, Collections.singletonList(saved));
+        List<String> tried = AppTesting.offline();
+        try {
+            MainActivity main = AppTesting.startHome();
+            int located = 0;
+            for (String path : tried) {
+                located += path.endsWith("/getIndexLiveByLonLat") ? 1 : 0;
+            }
+            assertEquals(1, located);
+            assertEquals("射阳", title(main));
+        } finally {
+            AppTesting.online();
+        }
+    }
+
+    @Test
+    public void remindersLoadMoreAfterAFailedFirstPage() throws Exception {
+        AppTesting.offline();
+        Activity remind = Robolectric.buildActivity(DisasterRemindActivity.class).setup().get();
+        AppTesting.settle();
+        AppTesting.online();
+        SmartRefreshLayout layout = remind.findViewById(R.id.refreshLayout);
+        assertTrue(layout.autoLoadmore());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTesting.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(5, ((RecyclerView) remind.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertTrue(layout.autoLoadmore()); // the footer has finished: another load can start
     }
 
     private int dot(String readTime) throws Exception {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,15 @@ public class ProductsTest {
         Activity d = start(ServerDetailActivity.class, next());
         assertEquals("致富参考", title(d));
         assertTrue(texts(d.findViewById(R.id.framelayout)).startsWith("致富参考：大棚管理\n2024-04-26 09:00\n致富参考：水产养殖\n"));
+    }
+
+    @Test
+    public void thematicServiceDetailKeepsOneListWhenRecreated() throws Exception {
+        ActivityController<ServerDetailActivity> c = Robolectric.buildActivity(ServerDetailActivity.class,
+                intent(ServerDetailActivity.class).putExtra("url", "ZSLH")).setup();
+        c.recreate();
+        AppTesting.settle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.framelayout)).getChildCount());
     }
 
     @Test

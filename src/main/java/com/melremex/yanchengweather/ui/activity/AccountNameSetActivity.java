@@ -128,7 +128,7 @@ public class AccountNameSetActivity extends UI {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "修改失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

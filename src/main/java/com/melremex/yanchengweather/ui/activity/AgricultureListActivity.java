@@ -71,7 +71,7 @@ public class AgricultureListActivity extends UI {
             public void onFailure(Throwable throwable) {
                 // The progress is hidden here and again in onFinish; hiding it twice is expected.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -113,16 +113,15 @@ public class DisasterRemindActivity extends UI implements OnLoadmoreListener {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(DisasterRemindActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DisasterRemindActivity.this, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinish() {
                 if (mPageNum == 1) {
                     uiHelper.hideProgress();
-                } else {
-                    mRefreshLayout.finishLoadmore();
                 }
+                mRefreshLayout.finishLoadmore();
                 if (loadmoreSuccess) {
                     mPageNum++;
                 }

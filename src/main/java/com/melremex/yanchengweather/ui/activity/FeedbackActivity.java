@@ -138,6 +138,7 @@ public class FeedbackActivity extends UI {
                             ActivityCompat.requestPermissions(FeedbackActivity.this,
                                     new String[]{Manifest.permission.CAMERA},
                                     1002);
+                            dialog.dismiss();
                             return;
                         } else {
 
@@ -164,6 +165,14 @@ public class FeedbackActivity extends UI {
                 pathResult.add(Constants.IMAGES_CACHE_DIR + "/" + mCameraFile);
                 adapter.setData(pathResult);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            selectCamera();
         }
     }
 

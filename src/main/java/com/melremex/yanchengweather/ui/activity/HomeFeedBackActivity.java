@@ -118,7 +118,7 @@ public class HomeFeedBackActivity extends UI implements View.OnClickListener {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "提交反馈失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

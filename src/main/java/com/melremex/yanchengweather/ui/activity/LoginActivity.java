@@ -106,7 +106,7 @@ public class LoginActivity extends UI {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, "登录失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

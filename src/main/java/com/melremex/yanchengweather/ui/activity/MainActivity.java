@@ -634,7 +634,7 @@ public class MainActivity extends UI {
             @Override
             public void onFailure(Throwable t) {
                 Log.e("TTT——获取定位站点失败", String.valueOf(System.currentTimeMillis() - time));
-                getLocalData();
+                getHomeData();
             }
 
             @Override
@@ -703,7 +703,7 @@ public class MainActivity extends UI {
 
             @Override
             public void onFailure(Throwable t) {
-                Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
                 Log.e("TTT——获取全部站点失败", String.valueOf(System.currentTimeMillis() - time));
             }
 
@@ -954,6 +954,9 @@ public class MainActivity extends UI {
         }
         if (mSubscribe != null) {
             mSubscribe.dispose();
+        }
+        if (mBgDisposable != null) {
+            mBgDisposable.dispose();
         }
         super.onDestroy();
     }

@@ -137,6 +137,9 @@ public class OtherCityActivity extends UI {
                     otherCityAdapter.setSwipeEnable(true);
                 }
             });
+        } else {
+            listView.stopRefresh();
+            otherCityAdapter.setSwipeEnable(true);
         }
     }
 

@@ -99,7 +99,7 @@ public class PasswordModifyActivity extends UI {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(PasswordModifyActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PasswordModifyActivity.this, "修改失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

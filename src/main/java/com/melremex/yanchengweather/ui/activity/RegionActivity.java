@@ -73,7 +73,7 @@ public class RegionActivity extends UI {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(RegionActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegionActivity.this, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -18,9 +18,11 @@ public class ServerDetailActivity extends UI {
         setContentView(R.layout.activity_server_detail);
         UIHelper.initShareToolBar(this, getIntent().getStringExtra("title"));
         String type = getIntent().getStringExtra("url");
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.framelayout, CommonListFragment.getInstant(type))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.framelayout, CommonListFragment.getInstant(type))
+                    .commitAllowingStateLoss();
+        }
     }
 }

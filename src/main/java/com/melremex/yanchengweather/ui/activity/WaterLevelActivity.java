@@ -98,7 +98,7 @@ public class WaterLevelActivity extends UI {
 
             @Override
             public void onFailure(Throwable t) {
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
