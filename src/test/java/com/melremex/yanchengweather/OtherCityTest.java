@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.melremex.yanchengweather.AppTesting.follow;
@@ -112,6 +113,23 @@ public class OtherCityTest {
         }
         assertEquals("[]", saved());
         assertEquals("返回\n城市天气\n下拉刷新\n", texts(otherCity()));
+    }
+
+    @Test
+    public void citiesWithTheSameMarkKeepTheirOrderWhenSorted() {
+        List<OtherCityData.CitycodeBean.CityBean> list = new ArrayList<>();
+        for (String name : new String[]{"#1", "@1", "A", "@2", "#2"}) {
+            OtherCityData.CitycodeBean.CityBean city = new OtherCityData.CitycodeBean.CityBean();
+            city.cityname = name;
+            city.sortLetters = name.substring(0, 1);
+            list.add(city);
+        }
+        Collections.sort(list);
+        List<String> names = new ArrayList<>();
+        for (OtherCityData.CitycodeBean.CityBean city : list) {
+            names.add(city.cityname);
+        }
+        assertEquals("[@1, @2, A, #1, #2]", names.toString());
     }
 
     private static Activity otherCity() throws Exception {

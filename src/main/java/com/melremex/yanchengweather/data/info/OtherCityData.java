@@ -17,14 +17,14 @@ public class OtherCityData  {
             public String sortLetters; //显示数据拼音的首字母
 
             /**
-             * "@" entries sort first and "#" entries sort last; other letters compare as plain
-             * strings. A null sortLetters throws here.
+             * "@" entries sort first and "#" entries sort last; equal letters compare as equal and
+             * other letters compare as plain strings. A null sortLetters throws here.
              */
             @Override
             public int compareTo(CityBean other) {
-                // If both sides are "@", this still returns -1 either way, so the order among
-                // those entries is not consistent.
-                if ("@".equals(sortLetters) || "#".equals(other.sortLetters)) {
+                if (sortLetters.equals(other.sortLetters)) {
+                    return 0;
+                } else if ("@".equals(sortLetters) || "#".equals(other.sortLetters)) {
                     return -1;
                 } else if ("#".equals(sortLetters) || "@".equals(other.sortLetters)) {
                     return 1;
