@@ -12,6 +12,8 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.melremex.yanchengweather.httpservice.HttpService;
+import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.ui.activity.*;
 import com.melremex.yanchengweather.utils.AccountUtils;
 import com.melremex.yanchengweather.utils.SPUtils;
@@ -24,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.melremex.yanchengweather.R.id.*;
 import static org.junit.Assert.*;
@@ -306,5 +310,14 @@ public class DrawerTest {
         assertEquals("推荐给好友 /app/friend_Recommendation.html",
                 page(open(settings, item_friends_recommend, WebActivity.class)));
         assertEquals("使用帮助 /app/bangzhu.html", page(open(settings, item_using_help, WebActivity.class)));
+    }
+
+    @Test
+    public void theGenericPostSendsItsFieldsAsAForm() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("telNo", "13800000001");
+        form.put("password", "123456");
+        String reply = HttpService.getInstance().getStringApi().post(URL.HOST + "YcAppPro/api/rest/login", form).blockingFirst();
+        assertTrue(reply, reply.contains("\"message\":\"登录成功\""));
     }
 }

@@ -117,6 +117,7 @@ public interface NetServerApi {
     @POST
     Flowable<ResponseBody > upload(@Url String url, @Body RequestBody partMap);
 
+    @FormUrlEncoded
     @POST
     Flowable<String> post(@Url String url, @FieldMap Map<String, String> input);
 
