@@ -22,6 +22,9 @@ import com.melremex.yanchengweather.httpservice.HttpService;
 import com.melremex.yanchengweather.httpservice.NetServerApi;
 import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
+import com.melremex.yanchengweather.httpservice.net.UploadCallBack;
+import com.melremex.yanchengweather.rxbus.EventClass;
+import com.melremex.yanchengweather.rxbus.RxBus;
 import com.melremex.yanchengweather.ui.activity.FeedbackActivity;
 import com.melremex.yanchengweather.ui.activity.InformationActivity;
 import com.melremex.yanchengweather.ui.activity.SettingActivity;
@@ -44,7 +47,10 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -151,6 +157,24 @@ public class FeedbackTest {
         settings = settings(); // a new home screen reads the stored tags
         settings.findViewById(R.id.item_information).performClick();
         assertEquals("射阳", subscribed(follow(settings, InformationActivity.class)));
+    }
+
+    @Test
+    public void aFailedUploadStopsListeningForProgress() throws Exception {
+        List<Long> seen = new ArrayList<>();
+        HttpService.getInstance().upload(URL.HOST + "api/rest/index/comment",
+                RequestBody.create(MediaType.parse("image/*"), new File("no-such-photo.png")), new UploadCallBack() {
+                    public void onStart() {}
+                    public void onSuccess(ResponseBody body) {}
+                    public void onFailure(Throwable t) {}
+                    public void progress(long bytesWrite, long contentLength) {
+                        seen.add(bytesWrite);
+                    }
+                });
+        settle();
+        RxBus.getInstance().post(new EventClass.UploadEvent(1, 1, false));
+        settle();
+        assertEquals("[]", seen.toString());
     }
 
     /** Home, the drawer header (logging in on the login screen if needed), then 设置. */

@@ -15,17 +15,26 @@ import okhttp3.ResponseBody;
 public abstract class UploadCallBack implements CallBack<ResponseBody> {
     /**
      * Holds the progress subscription so that finish() can dispose it once an UploadEvent reports
-     * done.
+     * done or the request ends (onFinish).
      */
     private Disposable subscribe;
 
     public UploadCallBack() {
-        // The subscription starts at construction, so an instance that is created but never used
-        // stays subscribed until an UploadEvent reports done.
+        // The subscription starts at construction and lasts until an UploadEvent reports done or
+        // the request ends, whichever comes first.
         uploadProgress();
     }
 
     public void progress(long bytesWrite, long contentLength) {
+    }
+
+    /**
+     * Runs after either outcome, also when no UploadEvent reports done (the upload failed);
+     * subclasses that override it call super.
+     */
+    @Override
+    public void onFinish() {
+        finish();
     }
 
     private void uploadProgress() {

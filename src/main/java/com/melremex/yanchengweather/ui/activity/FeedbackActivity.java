@@ -261,6 +261,7 @@ public class FeedbackActivity extends UI {
 
             @Override
             public void onFinish() {
+                super.onFinish();
                 uiHelper.hideProgress();
             }
         });
