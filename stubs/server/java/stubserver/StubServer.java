@@ -287,10 +287,11 @@ public class StubServer {
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(UTF_8));
     }
 
-    /** Always sends Content-Length (never chunked): the APK download checks the byte count against it. */
+    /** Sends Content-Length, or for the query "chunked" a chunked reply with no length, as some servers answer. */
     private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        boolean chunked = "chunked".equals(ex.getRequestURI().getQuery());
+        ex.sendResponseHeaders(status, chunked ? 0 : bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
         out.close();

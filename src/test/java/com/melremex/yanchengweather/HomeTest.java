@@ -22,7 +22,11 @@ import android.widget.TextView;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.melremex.yanchengweather.constants.Constants;
 import com.melremex.yanchengweather.data.AwsRegionRes.DataBeanX.RegionBean;
+import com.melremex.yanchengweather.httpservice.HttpService;
 import com.melremex.yanchengweather.httpservice.URL;
+import com.melremex.yanchengweather.httpservice.net.DownloadCallBack;
+import com.melremex.yanchengweather.rxbus.EventClass;
+import com.melremex.yanchengweather.rxbus.RxBus;
 import com.melremex.yanchengweather.ui.activity.DisasterRemindActivity;
 import com.melremex.yanchengweather.ui.activity.HomeFeedBackActivity;
 import com.melremex.yanchengweather.ui.activity.MainActivity;
@@ -30,6 +34,8 @@ import com.melremex.yanchengweather.ui.activity.WebActivity;
 import com.melremex.yanchengweather.utils.LocationUtils;
 import com.melremex.yanchengweather.utils.SPUtils;
 import com.melremex.yanchengweather.utils.StringUtils;
+import com.melremex.yanchengweather.view.today24.Catmull_Rom;
+import com.melremex.yanchengweather.view.today24.DateBeanfor24Hour;
 import com.melremex.yanchengweather.widget.dialog.CommonPromptDialog;
 
 import org.junit.After;
@@ -242,6 +248,52 @@ public class HomeTest {
         assertEquals(View.VISIBLE, dot(""));
         assertEquals(View.VISIBLE, dot("2024-05-02 14:19:59"));
         assertEquals(View.GONE, dot("2024-05-02 14:20:00"));
+    }
+
+    @Test
+    public void theHourCurveKeepsNoPointsFromEarlierDraws() throws Exception {
+        Catmull_Rom curve = new Catmull_Rom(app, null);
+        List<DateBeanfor24Hour.Data> hours = new ArrayList<>();
+        for (String t : new String[]{"20", "22", "21"}) {
+            hours.add(new DateBeanfor24Hour.Data());
+            hours.get(hours.size() - 1).t = t;
+        }
+        curve.initHourItems(hours);
+        Field save = Catmull_Rom.class.getDeclaredField("save");
+        save.setAccessible(true);
+        curve.draw(new Canvas());
+        int once = ((List<?>) save.get(curve)).size();
+        curve.draw(new Canvas());
+        assertEquals(once, ((List<?>) save.get(curve)).size());
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthIsSavedAndAFailedOneStopsListening() throws Exception {
+        List<String> seen = new ArrayList<>();
+        // nothing listens on port 1, so this request fails before any progress
+        new HttpService().download("http://127.0.0.1:1/unreachable.apk", download("unreachable", seen));
+        AppTesting.settle();
+        RxBus.getInstance().post(new EventClass.DownloadEvent(1, 1, false));
+        new HttpService().download(URL.HOST + "YcAppPro/apk/1.0YanChengWeather.apk?chunked", download("chunked", seen));
+        AppTesting.settle();
+        assertEquals("[chunked saved]", seen.toString());
+        assertTrue(new File(Constants.FILE_DIR, "chunked").length() > 0);
+    }
+
+    private static DownloadCallBack download(String name, List<String> seen) {
+        return new DownloadCallBack(Constants.FILE_DIR, name) {
+            public void onStart() {}
+            public void onFailure(Throwable t) {}
+            public void onFinish() {}
+            public void onSaveSuccess() {
+                seen.add(name + " saved");
+            }
+            public void progress(long bytesRead, long contentLength) {
+                if (bytesRead == 1 && contentLength == 1) {
+                    seen.add(name + " listening");
+                }
+            }
+        };
     }
 
     private int dot(String readTime) throws Exception {

@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
  */
 public abstract class DownloadCallBack implements CallBack<ResponseBody> {
     /**
-     * Holds the progress subscription so that finish() can dispose it once a DownloadEvent reports
-     * done.
+     * Holds the progress subscription, made when the body starts to be saved, so that finish() can
+     * dispose it once a DownloadEvent reports done or the save fails.
      */
     private Disposable subscribe;
     private String mFileDir;
@@ -34,12 +34,9 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
      * @param fileName 保存的文件的名称
      */
     public DownloadCallBack(String fileDir, String fileName) {
-        // The directory and file name are stored before loadProgress runs; saveFile joins them
-        // only later, on the IO thread.
+        // saveFile joins the directory and file name only later, on the IO thread.
         this.mFileDir = fileDir;
         this.mFileName = fileName;
-        //订阅监听进度条
-        loadProgress();
     }
 
     @Override
@@ -74,6 +71,8 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
      * 在IO线程中把响应体写入文件，结果回调到主线程
      */
     public void saveFile(final ResponseBody body) {
+        //订阅监听进度条
+        loadProgress();
         // observeOn moves the read-and-write loop onto the IO scheduler, so the whole body is
         // consumed there rather than on the thread that called onSuccess.
         Flowable.just(body)
@@ -82,8 +81,8 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
                         InputStream inputStream = null;
-                        // contentLength may be -1 when the length is unknown; current is then
-                        // never equal to it, and onSaveSuccess is not posted.
+                        // contentLength is -1 when the length is unknown; the whole body has
+                        // then been saved once the stream ends.
                         long total = responseBody.contentLength();
                         long current = 0;
                         FileOutputStream fos = null;
@@ -115,7 +114,7 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
                             }
                             fos.flush();
                             //如果相等，说明下载和储存都已经完成了，告诉上层显示的地方
-                            if (current == total) {
+                            if (total == -1 || current == total) {
                                 Flowable.just(1)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<Integer>() {
@@ -132,6 +131,7 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
                             if (FileUtils.isExists(file)) {
                                 FileUtils.delete(file);
                             }
+                            finish();
                             // Each result callback is posted to the main thread so that subclasses
                             // can touch views.
                             Flowable.just(1)
@@ -176,7 +176,7 @@ public abstract class DownloadCallBack implements CallBack<ResponseBody> {
 
     private void loadProgress() {
         // Every DownloadCallBack listens to all DownloadEvents on the shared bus, so two downloads
-        // running together each receive the other's progress.
+        // saved at the same time each receive the other's progress.
         subscribe = RxBus.getInstance().register(DownloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownloadEvent>() {

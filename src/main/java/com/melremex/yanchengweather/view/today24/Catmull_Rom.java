@@ -89,25 +89,9 @@ public class Catmull_Rom extends View {
         init();
     }
 
-    /**
-     * Only this constructor sets up the two paints; the other constructors leave them at Paint
-     * defaults.
-     */
     public Catmull_Rom(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        mGesturePaint.setAntiAlias(true);
-        mGesturePaint.setStyle(Paint.Style.STROKE);
-        mGesturePaint.setStrokeWidth(6);
-        mGesturePaint.setColor(Color.WHITE);
-
-        //初始化下面层层曲线
-        shallowPaint.setAntiAlias(true);
-        shallowPaint.setStyle(Paint.Style.STROKE);
-        shallowPaint.setStrokeWidth(6);
-        shallowPaint.setColor(Color.parseColor("#50ffffff"));
-
-
         init();
     }
 
@@ -123,6 +107,7 @@ public class Catmull_Rom extends View {
         // Rebuilt on every draw from listItems, so the lists do not accumulate across frames.
         points.clear();
         shallowPoints.clear();
+        save.clear();
         for (int i = 0; i < listItems.size(); i++) {
             //上层曲线
             Point point = listItems.get(i).tempPoint;
@@ -156,6 +141,17 @@ public class Catmull_Rom extends View {
     }
 
     private void init() {
+        mGesturePaint.setAntiAlias(true);
+        mGesturePaint.setStyle(Paint.Style.STROKE);
+        mGesturePaint.setStrokeWidth(6);
+        mGesturePaint.setColor(Color.WHITE);
+
+        //初始化下面层层曲线
+        shallowPaint.setAntiAlias(true);
+        shallowPaint.setStyle(Paint.Style.STROKE);
+        shallowPaint.setStrokeWidth(6);
+        shallowPaint.setColor(Color.parseColor("#50ffffff"));
+
         //控件管理者对象
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         mWidth = 3560;
@@ -225,8 +221,8 @@ public class Catmull_Rom extends View {
 
         // Maps temp to 0..1, with minTemp at 0 and maxTemp at 1. Example: min 10, max 20 and temp
         // 15 give 0.5, placing the point midway between tempBottom and tempTop. Screen y grows
-        // downward, so warmer values sit higher.
-        double proportion = (temp - minTemp) * 1.0 / ( maxTemp - minTemp);
+        // downward, so warmer values sit higher. Equal temperatures all sit midway.
+        double proportion = maxTemp == minTemp ? 0.5 : (temp - minTemp) * 1.0 / ( maxTemp - minTemp);
         // Centre of the column. For hour 0 that is (100 + 239) / 2 = 169.
         int tempX = (leftX + rightX) / 2;
         int tempY = (int)(tempBottom - proportion * (tempBottom - tempTop));
