@@ -270,6 +270,7 @@ public class FeedbackActivity extends UI {
 
             @Override
             public void onFinish() {
+                super.onFinish();
                 uiHelper.hideProgress();
             }
         });
