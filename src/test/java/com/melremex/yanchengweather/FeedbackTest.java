@@ -25,6 +25,7 @@ import com.melremex.yanchengweather.httpservice.net.OkHttp3ClientHelper;
 import com.melremex.yanchengweather.ui.activity.FeedbackActivity;
 import com.melremex.yanchengweather.ui.activity.InformationActivity;
 import com.melremex.yanchengweather.ui.activity.SettingActivity;
+import com.melremex.yanchengweather.ui.adapter.ImageAdapter;
 import com.melremex.yanchengweather.utils.AccountUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +153,24 @@ public class FeedbackTest {
         settings = settings(); // a new home screen reads the stored tags
         settings.findViewById(R.id.item_information).performClick();
         assertEquals("射阳", subscribed(follow(settings, InformationActivity.class)));
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void pushSwitchesKeepTheirCountyWhenRowsAreReused() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.item_information).performClick();
+        Activity info = follow(settings, InformationActivity.class);
+        county(info, "盐城").performClick();
+        county(info, "射阳"); // the 盐城 row scrolls out and is reused
+        assertEquals("盐城", subscribed(info));
+    }
+
+    @Test
+    public void photoListShowsTheAddTileBeforeItHasData() throws Exception {
+        Activity feedback = feedback();
+        ((RecyclerView) feedback.findViewById(R.id.recyclerView)).setAdapter(new ImageAdapter(R.layout.item_picture_commit));
+        assertEquals(View.INVISIBLE, tile(feedback, 0, R.id.del_pic).getVisibility());
     }
 
     /** Home, the drawer header (logging in on the login screen if needed), then 设置. */

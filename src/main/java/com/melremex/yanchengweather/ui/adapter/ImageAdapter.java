@@ -46,8 +46,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // The position one past the last path is the trailing add button, which has no delete
-        // icon.
-        if (position == pathResult.size()) {
+        // icon; with no data yet it is the only position.
+        if (pathResult == null || position == pathResult.size()) {
             holder.imageDel.setVisibility(View.INVISIBLE);
             holder.image.setImageResource(R.drawable.add_image_feedback);
         } else {

@@ -37,9 +37,10 @@ public class InformationAdapter extends CommonRvAdapter<InformationInfo> {
         InfomationViewHolder viewHolder = (InfomationViewHolder) holder;
         final InformationInfo info = mList.get(position);
         viewHolder.tvCityName.setText(info.cityName);
+        // The recycled row's old listener is removed before setChecked, so it never fires for the
+        // new item; the new one is set after.
+        viewHolder.scStatus.setOnCheckedChangeListener(null);
         viewHolder.scStatus.setChecked(info.check);
-        // The listener is reset on each bind after setChecked, so the recycled row's old listener
-        // never fires for the new item.
         viewHolder.scStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
