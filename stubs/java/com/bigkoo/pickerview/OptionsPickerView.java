@@ -35,8 +35,8 @@ public class OptionsPickerView<T> {
     }
 
     /**
-     * Column 2 lists options2Items.get(i1), column 3 lists options3Items.get(i1).get(i2). A first column longer than
-     * the linked lists reuses their last entry (RefineForecastFragment has one area list for three types).
+     * Column 2 lists options2Items.get(i1), column 3 lists options3Items.get(i1).get(i2); as in the library, the linked
+     * lists need an entry for every item of the first column.
      */
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items, boolean linkage) {
         items1 = options1Items;
@@ -71,9 +71,9 @@ public class OptionsPickerView<T> {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         if (picker == picker1) {
-                            fill(picker2, at(items2, newVal));
+                            fill(picker2, items2.get(newVal));
                         }
-                        fill(picker3, at(items3, picker1.getValue()).get(picker2.getValue()));
+                        fill(picker3, items3.get(picker1.getValue()).get(picker2.getValue()));
                     }
                 };
                 picker1.setOnValueChangedListener(relink);
@@ -106,10 +106,6 @@ public class OptionsPickerView<T> {
         picker.setWrapSelectorWheel(wrap);
         columns.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return picker;
-    }
-
-    private static <E> E at(List<E> list, int index) {
-        return list.get(Math.min(index, list.size() - 1));
     }
 
     private static void fill(NumberPicker picker, List<?> items) {

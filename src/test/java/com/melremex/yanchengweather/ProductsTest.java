@@ -149,6 +149,19 @@ public class ProductsTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
+    @Test
+    public void refinedForecastPickerScrollsToEveryType() throws Exception {
+        View p = page(start(WeatherForecastActivity.class, intent(WeatherForecastActivity.class)), 5);
+        p.findViewById(R.id.tv_other_site).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker type = (NumberPicker) ((ViewGroup) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        type.setValue(2);
+        shadowOf(type).getOnValueChangeListener().onValueChange(type, 1, 2); // as a scroll of the column reports it
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTesting.settle();
+        assertTrue(texts(p).startsWith("逐3小时预报-盐城市区-盐城\n"));
+    }
+
     private static Intent intent(Class<?> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }

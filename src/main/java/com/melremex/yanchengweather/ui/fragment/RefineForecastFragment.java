@@ -57,8 +57,7 @@ public class RefineForecastFragment extends BaseFragment {
 
         final OptionsPickerView pvOptions = new OptionsPickerView<>(context);
         // Linked picker: column one is the type, column two an area, column three that area's
-        // stations. Areas and stations sit at index 0 of the outer lists, so they are the same for
-        // every type.
+        // stations. The outer lists hold the same areas and stations once for every type.
         pvOptions.setPicker(mTypeKeyList, mAreaList, mStationList, true);
         pvOptions.setTitle("选择站点");
         pvOptions.setCyclic(false, false, false);
@@ -66,8 +65,8 @@ public class RefineForecastFragment extends BaseFragment {
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                // Area and station are read from index 0 whatever type is picked, matching how
-                // initLocalData fills only one entry per outer list.
+                // Area and station are read from index 0 whatever type is picked, as initLocalData
+                // fills every entry of the outer lists alike.
                 String name = mTypeKeyList.get(options1) + "-" + mAreaList.get(0).get(option2) + "-" +
                         mStationList.get(0).get(option2).get(options3);
                 currentRegionTv.setText(name);
@@ -128,8 +127,10 @@ public class RefineForecastFragment extends BaseFragment {
             localList.add(mLocalData.get(i).country_name);
             stationList.add(stationArray);
         }
-        mAreaList.add(localList);
-        mStationList.add(stationList);
+        for (int i = 0; i < mTypeKeyList.size(); i++) {
+            mAreaList.add(localList);
+            mStationList.add(stationList);
+        }
     }
 
     //获取数据
@@ -157,7 +158,7 @@ public class RefineForecastFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
