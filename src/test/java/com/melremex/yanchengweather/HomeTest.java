@@ -21,12 +21,15 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.melremex.yanchengweather.constants.Constants;
+import com.melremex.yanchengweather.data.HomeDataBean;
 import com.melremex.yanchengweather.data.AwsRegionRes.DataBeanX.RegionBean;
 import com.melremex.yanchengweather.httpservice.URL;
+import com.melremex.yanchengweather.rxbus.RxBus;
 import com.melremex.yanchengweather.ui.activity.DisasterRemindActivity;
 import com.melremex.yanchengweather.ui.activity.HomeFeedBackActivity;
 import com.melremex.yanchengweather.ui.activity.MainActivity;
 import com.melremex.yanchengweather.ui.activity.WebActivity;
+import com.melremex.yanchengweather.ui.fragment.IndexFragment;
 import com.melremex.yanchengweather.utils.LocationUtils;
 import com.melremex.yanchengweather.utils.SPUtils;
 import com.melremex.yanchengweather.utils.StringUtils;
@@ -242,6 +245,38 @@ public class HomeTest {
         assertEquals(View.VISIBLE, dot(""));
         assertEquals(View.VISIBLE, dot("2024-05-02 14:19:59"));
         assertEquals(View.GONE, dot("2024-05-02 14:20:00"));
+    }
+
+    @Test
+    public void refreshDropsOldWarningsAndKeepsTheWeekOnAShortForecast() throws Exception {
+        MainActivity main = homeAtDongtai();
+        IndexFragment page = (IndexFragment) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0);
+        HomeDataBean bean = (HomeDataBean) page.getArguments().getSerializable("data");
+        bean.indexData.obtid = "58158"; // the page now refreshes 大丰, which has no warning
+        page.getWeatherData();
+        AppTesting.settle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.iv_warn1).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.iv_warn1_press).getVisibility());
+        bean.indexData.sevenDayForcast = bean.indexData.sevenDayForcast.subList(0, 3);
+        page.getForecast24Hour();
+        AppTesting.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppTesting.texts(page.getView()).contains("星期"));
+    }
+
+    @Test
+    public void pagesReplacedByAReloadIgnoreLaterLogins() throws Exception {
+        MainActivity main = AppTesting.startHome();
+        AppTesting.login(main);
+        View water = page(main, 0).findViewById(R.id.ll_water);
+        assertEquals(View.VISIBLE, water.getVisibility());
+        RxBus.getInstance().post("rxbus_home_data"); // the home pages are built anew
+        AppTesting.settle();
+        assertTrue(water != page(main, 0).findViewById(R.id.ll_water));
+        RxBus.getInstance().post("rxbus_login");
+        AppTesting.settle();
+        assertEquals(View.VISIBLE, water.getVisibility());
     }
 
     private int dot(String readTime) throws Exception {

@@ -257,12 +257,13 @@ public class IndexListViewAdapter extends BaseAdapter {
         }
 
         public  void updateView(){
-            // A null list draws nothing and leaves the previous contents on screen.
-            if (data == null){
+            // A null list, or one of fewer than seven days, draws nothing and leaves the previous
+            // contents on screen.
+            if (data == null || data.size() < 7){
                 return;
             }
-            // From here on, indices 0 to 6 are read directly, so the list must hold at least seven
-            // entries. Each entry's week, day, wheather, wd and ws are used as display text, and
+            // From here on, indices 0 to 6 are read directly, which the check above allows. Each
+            // entry's week, day, wheather, wd and ws are used as display text, and
             // wheather must be non-null for the contains and split calls.
             weaDaysForecastWeek1.setText(data.get(0).week);
             weaDaysForecastWeek2.setText(data.get(1).week);
@@ -298,8 +299,7 @@ public class IndexListViewAdapter extends BaseAdapter {
 
 
             // Both arrays are fixed at seven entries, so the chart always receives seven values. A
-            // list shorter than seven leaves the missing days at 0, and a list longer than seven
-            // overflows the array inside the loop.
+            // list longer than seven overflows the array inside the loop.
             int[] tempDay = new int[7];
             int[] tempNight = new int[7];
             for (int i = 0; i < data.size(); i++) {

@@ -34,6 +34,7 @@ import com.melremex.yanchengweather.utils.Goto;
 import com.melremex.yanchengweather.widget.xlistview.XListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class IndexFragment extends BaseFragment {
     private Button btnWran2press;
     private Button btnWran3press;
     private Button btnWran4press;
-
+    private Disposable mSubscribe;
 
 
     /**
@@ -143,8 +144,8 @@ public class IndexFragment extends BaseFragment {
         });
 
         // Login state decides whether the water row is shown, so the row is redone on both login
-        // and logout events. The subscription is never disposed here.
-        RxBus.getInstance().register(String.class)
+        // and logout events. The subscription ends with the view, in onDestroyView.
+        mSubscribe = RxBus.getInstance().register(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -154,6 +155,14 @@ public class IndexFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void findHeaderView(View view) {
@@ -234,8 +243,11 @@ public class IndexFragment extends BaseFragment {
         tvUpdateTime.setText(indexData.last_update);
         setWaterLevel(indexData);
         List<HomeDataRes.IndexData.WarningsBean> warnings = indexData.warnings;
-        // Up to four warning slots are filled, in list order; extra warnings are ignored. Slots
-        // past the list size are not hidden, so they keep views from an earlier refresh.
+        // Up to four warning slots are filled, in list order; extra warnings are ignored. All slots
+        // are hidden first, so slots past the list size drop views from an earlier refresh.
+        for (View slot : new View[]{ivWran1, ivWran2, ivWran3, ivWran4, btnWran1press, btnWran2press, btnWran3press, btnWran4press}) {
+            slot.setVisibility(View.GONE);
+        }
         if (warnings != null){
             if (indexData.warnings.size() > 0){
                 ivWran1.setVisibility(View.VISIBLE);
@@ -365,12 +377,13 @@ public class IndexFragment extends BaseFragment {
 
     /**
      * Without a station id and name the refresh cannot call the API, so it asks others over the
-     * bus to reload home data; the pull spinner is not stopped on this path.
+     * bus to reload home data and stops the pull spinner.
      */
     public void getWeatherData() {
         if (mData.indexData == null || TextUtils.isEmpty(mData.indexData.obtid) ||
                 TextUtils.isEmpty(mData.indexData.stationName)){
             RxBus.getInstance().post("rxbus_home_data");
+            listView.stopRefresh();
             return;
         }
         HttpService httpService = HttpService.getInstance();
@@ -388,7 +401,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "刷新失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -421,7 +434,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "刷新失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
