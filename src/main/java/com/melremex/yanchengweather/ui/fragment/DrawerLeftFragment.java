@@ -22,6 +22,7 @@ import com.melremex.yanchengweather.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -75,6 +76,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
     private TextView textForecastItem;
     private TextView weatherPictureItem;
     private TextView historicalWarningItem;
+    private Disposable mSubscribe;
 
     @Override
     public void initLayoutResID() {
@@ -106,13 +108,13 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(LoginRes bean) {
                 count = 3;
                 AccountUtils.setMenuList(bean.menuList);
-                bindView();
                 if (bean.result == 200) {
                     SPUtils.saveObject(getContext(), "user_info", bean.user);
                     AccountUtils.getUserInfo(getContext());
                     PushUtils.addTag(getContext(), "授权用户");
                     MobclickAgent.onProfileSignIn(bean.user.nickname);
                 }
+                bindView();
             }
 
             @Override
@@ -433,7 +435,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initData() {
-        RxBus.getInstance().register(String.class)
+        mSubscribe = RxBus.getInstance().register(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -445,6 +447,14 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
