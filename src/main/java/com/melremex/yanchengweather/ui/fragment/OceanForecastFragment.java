@@ -31,9 +31,9 @@ public class OceanForecastFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SeaFleshRes res) {
-                // Log.e throws if content is null, so a response without content stops before the
-                // text is set.
-                Log.e("TAG", res.data.content);
+                // Log.e throws on a null message, so missing content is logged as "null" and the
+                // text is cleared.
+                Log.e("TAG", String.valueOf(res.data.content));
                 ((TextView) inflate.findViewById(R.id.tv_content)).setText(res.data.content);
             }
 
@@ -41,7 +41,7 @@ public class OceanForecastFragment extends BaseFragment {
             public void onFailure(Throwable e) {
                 // Hiding here and again in onFinish covers the failure path.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
