@@ -97,7 +97,7 @@ public class CommonListFragment extends BaseFragment {
                 // The progress indicator is hidden here and again in onFinish, so both paths leave
                 // it closed.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

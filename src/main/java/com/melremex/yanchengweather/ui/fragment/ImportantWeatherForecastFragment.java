@@ -74,7 +74,7 @@ public class ImportantWeatherForecastFragment extends BaseFragment {
             public void onFailure(Throwable e) {
                 // Hidden here as well as in onFinish so a failure path still closes the indicator.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -66,7 +66,7 @@ public class LiveBulletinFragment extends BaseFragment {
                 // Hiding here and again in onFinish is harmless if the helper tolerates a second
                 // call.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -65,7 +65,7 @@ public class MonthReportFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

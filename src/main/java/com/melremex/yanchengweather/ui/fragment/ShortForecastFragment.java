@@ -94,7 +94,7 @@ public class ShortForecastFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

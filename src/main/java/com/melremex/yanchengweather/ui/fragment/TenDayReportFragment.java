@@ -70,7 +70,7 @@ public class TenDayReportFragment extends BaseFragment {
             public void onFailure(Throwable throwable) {
                 // Progress is hidden here and again in onFinish.
                 uiHelper.hideProgress();
-                Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -266,7 +266,7 @@ public class WeekWeatherFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 // Called when the request fails. The views keep their previous contents.
-                Toast.makeText(getContext(),"",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"加载失败，请检查网络连接是否正常",Toast.LENGTH_SHORT).show();
             }
 
             @Override
