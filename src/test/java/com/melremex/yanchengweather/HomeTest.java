@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.melremex.yanchengweather.constants.Constants;
-import com.melremex.yanchengweather.data.HomeDataBean;
 import com.melremex.yanchengweather.data.AwsRegionRes.DataBeanX.RegionBean;
+import com.melremex.yanchengweather.data.HomeDataBean;
 import com.melremex.yanchengweather.httpservice.HttpService;
 import com.melremex.yanchengweather.httpservice.URL;
 import com.melremex.yanchengweather.httpservice.net.DownloadCallBack;
