@@ -1,5 +1,7 @@
 package com.melremex.yanchengweather.widget.smartrefresh;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -24,8 +26,6 @@ import com.melremex.yanchengweather.widget.smartrefresh.listener.OnLoadmoreListe
 /**
  * 下拉刷新、上拉加载布局：一个内容视图，加上 Header 与 Footer。
  * mSpinner 是内容的偏移，正数为下拉（露出 Header），负数为上拉（露出 Footer）。
- * Only named inner classes here: the listeners SmartRefreshLayout$2 and $3 are top-level files, so
- * an anonymous class in this file could take one of their names.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -342,7 +342,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return false;
         }
         ValueAnimator animator = newAnimator(mHeaderHeight);
-        animator.addListener(new SmartRefreshLayout$2(this));
+        animator.addListener(new AutoRefreshListener(this));
         animator.start();
         return true;
     }
@@ -353,7 +353,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return false;
         }
         ValueAnimator animator = newAnimator(-mFooterHeight);
-        animator.addListener(new SmartRefreshLayout$3(this));
+        animator.addListener(new AutoLoadmoreListener(this));
         animator.start();
         return true;
     }
@@ -402,6 +402,62 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshFooter getRefreshFooter() {
         return mRefreshFooter;
+    }
+
+    /**
+     * Listener for the layout's rebound animator. It enters the pull-down state when the animation
+     * starts and settles into the release state when it ends.
+     */
+    static class AutoRefreshListener extends AnimatorListenerAdapter {
+        final SmartRefreshLayout layout;
+
+        AutoRefreshListener(SmartRefreshLayout smartRefreshLayout) {
+            this.layout = smartRefreshLayout;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            this.layout.setStatePullDownToRefresh();
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Drops the layout's reference to the finished animator before any state change.
+            this.layout.reboundAnimator = null;
+            // The state is only set when it differs, so the change is not fired twice.
+            if (this.layout.mState != RefreshState.ReleaseToRefresh) {
+                this.layout.setStateReleaseToRefresh();
+            }
+            this.layout.overSpinner();
+        }
+    }
+
+    /**
+     * Listener for the layout's rebound animator on the load side. It mirrors the refresh-side
+     * listener, using the pull-up and release-to-load states.
+     */
+    static class AutoLoadmoreListener extends AnimatorListenerAdapter {
+        final SmartRefreshLayout layout;
+
+        AutoLoadmoreListener(SmartRefreshLayout smartRefreshLayout) {
+            this.layout = smartRefreshLayout;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            this.layout.setStatePullUpToLoad();
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Drops the layout's reference to the finished animator before any state change.
+            this.layout.reboundAnimator = null;
+            // The state is only set when it differs, so the change is not fired twice.
+            if (this.layout.mState != RefreshState.ReleaseToLoad) {
+                this.layout.setStateReleaseToLoad();
+            }
+            this.layout.overSpinner();
+        }
     }
 
     class SpinnerUpdater implements ValueAnimator.AnimatorUpdateListener {
