@@ -44,7 +44,7 @@ public class AppUtil {
      */
     public static void installApk(Context context, File apkFile) {
         // Same as FeedbackActivity's camera: a file:// uri is allowed once the VM policy is reset.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);

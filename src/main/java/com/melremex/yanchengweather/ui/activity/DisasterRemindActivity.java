@@ -1,5 +1,6 @@
 package com.melremex.yanchengweather.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,10 +59,10 @@ public class DisasterRemindActivity extends UI implements OnLoadmoreListener {
         mRefreshLayout.setOnLoadmoreListener(this);
         ClassicsHeader classicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
         classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
-        classicsHeader.setAccentColor(0xffffffff);
+        classicsHeader.setAccentColor(Color.WHITE);
         ClassicsFooter classicsFooter = (ClassicsFooter) mRefreshLayout.getRefreshFooter();
         classicsFooter.setSpinnerStyle(SpinnerStyle.Translate);
-        classicsFooter.setAccentColor(0xffffffff);
+        classicsFooter.setAccentColor(Color.WHITE);
 
         uiHelper = new UIHelper();
 

@@ -129,7 +129,7 @@ public class FeedbackActivity extends UI {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {//拍照
-                    if (android.os.Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         //android6.0以下无需动态申请权限
                         selectCamera();
                     } else {
@@ -137,7 +137,7 @@ public class FeedbackActivity extends UI {
                         if (ContextCompat.checkSelfPermission(FeedbackActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(FeedbackActivity.this,
                                     new String[]{Manifest.permission.CAMERA},
-                                    1002);
+                                    Constants.REQUEST_CODE_CAMERA);
                             dialog.dismiss();
                             return;
                         } else {
@@ -147,7 +147,7 @@ public class FeedbackActivity extends UI {
                     }
                 } else if (position == 1) {//相册
                     //1——最多能选几张照片
-                    Goto.toMatisse(FeedbackActivity.this, 1001, 1);
+                    Goto.toMatisse(FeedbackActivity.this, Constants.REQUEST_CODE_GALLERY, 1);
                 }
                 dialog.dismiss();
             }
@@ -157,10 +157,10 @@ public class FeedbackActivity extends UI {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1001) {//相册
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_GALLERY) {//相册
             pathResult.addAll(Matisse.obtainPathResult(data));
             adapter.setData(pathResult);
-        } else if (resultCode == RESULT_OK && requestCode == 1002) {//相机
+        } else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_CAMERA) {//相机
             if (!StringUtils.isEmpty(mCameraFile)) {
                 pathResult.add(Constants.IMAGES_CACHE_DIR + "/" + mCameraFile);
                 adapter.setData(pathResult);
@@ -171,7 +171,7 @@ public class FeedbackActivity extends UI {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_CODE_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectCamera();
         }
     }
@@ -190,8 +190,8 @@ public class FeedbackActivity extends UI {
                 submitData();
             }
         });
-        AppCompatButton btnCity = findViewById(R.id.btn_back);
-        btnCity.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton btnBack = findViewById(R.id.btn_back);
+        btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -203,7 +203,7 @@ public class FeedbackActivity extends UI {
      * 拍照
      */
     private void selectCamera() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -212,7 +212,7 @@ public class FeedbackActivity extends UI {
         if (FileUtils.isDirExists(Constants.IMAGES_CACHE_DIR)) {
             Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constants.IMAGES_CACHE_DIR, mCameraFile)));
-            startActivityForResult(it, 1002);
+            startActivityForResult(it, Constants.REQUEST_CODE_CAMERA);
         } else {
             Toast.makeText(this, "SD卡不存在", Toast.LENGTH_SHORT).show();
         }
@@ -227,7 +227,7 @@ public class FeedbackActivity extends UI {
         String content = editText.getText().toString().trim();
         //图片
         if (pathResult.size() > 0) {
-            String path = pathResult.get(0).toString();
+            String path = pathResult.get(0);
             if (TextUtils.isEmpty(content) || content.length() <= 10) {
                 Toast.makeText(this, "请输入10个字符以上的文字描述", Toast.LENGTH_SHORT).show();
                 return;

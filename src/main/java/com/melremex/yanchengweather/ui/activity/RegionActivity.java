@@ -44,7 +44,7 @@ public class RegionActivity extends UI {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.addItemDecoration(new LinearItemDecoration(DensityUtils.dip2px(this, 10.0F)));
         // A vertical grid with one column, laid out like a plain list.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         mCountryRvAdapter = new CountryAdapter(this, mSpList, mAddList);
         recyclerView.setAdapter(mCountryRvAdapter);
         uiHelper = new UIHelper();
