@@ -61,14 +61,14 @@ public class AccountNameSetActivity extends UI {
             public void onClick(View v) {
                 // The name is trimmed before checking, so input made only of spaces counts as
                 // empty.
-                String s = mEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String nickname = mEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(nickname)) {
                     Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
-                } else if (s.length() > 10) {
+                } else if (nickname.length() > 10) {
                     Toast.makeText(getContext(), "用户名不能超过10个字符", Toast.LENGTH_SHORT).show();
                 } else {
                     //请求后台
-                    resetName(s);
+                    resetName(nickname);
                 }
             }
         });
@@ -78,15 +78,15 @@ public class AccountNameSetActivity extends UI {
     /**
      * 修改用户昵称
      *
-     * @param s 用户昵称
+     * @param nickname 用户昵称
      */
-    public void resetName(final String s) {
+    public void resetName(final String nickname) {
         HttpService httpService = HttpService.getInstance();
         Map<String, String> map = new HashMap<>();
         // The request is keyed by the phone number in the static UserInfo, which must already be
         // loaded.
         map.put("telNo", UserInfo.phone);
-        map.put("newNick", s);
+        map.put("newNick", nickname);
 
         httpService.request(httpService.getApi().updateNick(map), new CallBack<UpdateNickRes>() {
             @Override
@@ -105,7 +105,7 @@ public class AccountNameSetActivity extends UI {
                     LoginRes.UserBean userBean = (LoginRes.UserBean) SPUtils.readObject(getContext(), "user_info");
                     // The order matters: save the cache, reload the static UserInfo from it, then
                     // post the tag, so that listeners read the new nickname.
-                    userBean.nickname = s;
+                    userBean.nickname = nickname;
                     //更新缓存
                     SPUtils.saveObject(getContext(), "user_info", userBean);
                     //更新静态变量

@@ -162,28 +162,28 @@ public class CitySelectActivity extends UI {
 
         List<OtherCityData.CitycodeBean.CityBean> resultList = new ArrayList<>();
         String selling;
-        String earlyName;
+        String cityName;
         String firstSpell;
         boolean addIn = false;
         String searchContent = chineseSpelling.getSelling(content).toUpperCase();
         for (OtherCityData.CitycodeBean.CityBean city : matchList) {
             addIn = false;
-            earlyName = city.cityname;
+            cityName = city.cityname;
             //城市名中文
-            if (type == 1 && earlyName.contains(content)) {
+            if (type == 1 && cityName.contains(content)) {
                 addIn = true;
             }
             //城市名首字母拼写
             //把所有城市名全部转成拼音
-            selling = chineseSpelling.getSelling(earlyName).toUpperCase();
-            firstSpell = ChineseSpelling.getFirstSpells(earlyName).toUpperCase();
+            selling = chineseSpelling.getSelling(cityName).toUpperCase();
+            firstSpell = ChineseSpelling.getFirstSpells(cityName).toUpperCase();
             Pattern pattern = Pattern.compile(Pattern.quote(searchContent), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(selling);
             if (type == 2 && (matcher.find() || firstSpell.contains(content.toUpperCase()))) {
                 addIn = true;
             }
             //将所有匹配到的英文、中文结果都进行包含匹配
-            if (type == 3 && earlyName.contains(content)) {
+            if (type == 3 && cityName.contains(content)) {
                 addIn = true;
             }
             if (addIn) {

@@ -52,8 +52,8 @@ public class HomeFeedBackActivity extends UI implements View.OnClickListener {
         tvCancel.setOnClickListener(this);
         tvSure.setOnClickListener(this);
         mAdapter = new HomeFeedbackAdapter(this);
-        GridLayoutManager layoutManage = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManage);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
         List<HomeFeedbackInfo> list = new ArrayList<>();
         list.add(new HomeFeedbackInfo("晴朗", R.drawable.feedback_1));

@@ -487,17 +487,17 @@ public class MainActivity extends UI {
         List<HomeDataBean> listHome = mPagerAdapter.getData();
         List<AwsRegionRes.DataBeanX.RegionBean> listSP = SPUtils.getRegionFromSP(this);
         if (listHome.size() > listSP.size()) {
-            boolean found;
+            boolean missing;
             for (int i = 0; i < listHome.size(); i++) {
-                found = true;
+                missing = true;
                 for (int j = 0; j < listSP.size(); j++) {
                     if (listHome.get(i).indexData.obtid != null
                             && listHome.get(i).indexData.obtid.equals(listSP.get(j).obtid)) {
-                        found = false;
+                        missing = false;
                         break;
                     }
                 }
-                if (found) {
+                if (missing) {
                     if (listHome.get(i).indexData.obtid != null) {
                         getLocalData();
                     }
@@ -507,15 +507,15 @@ public class MainActivity extends UI {
         } else {
             int i;
             for (i = 0; i < listSP.size(); i++) {
-                boolean found = true;
+                boolean missing = true;
                 for (int j = 0; j < listHome.size(); j++) {
                     if (listSP.get(i).obtid != null
                             && listSP.get(i).obtid.equals(listHome.get(j).indexData.obtid)) {
-                        found = false;
+                        missing = false;
                         break;
                     }
                 }
-                if (found) {
+                if (missing) {
                     if (listHome.size() > 0 && listHome.get(0).indexData.obtid != null) {
                         getLocalData();
                     }
@@ -649,33 +649,33 @@ public class MainActivity extends UI {
         List<AwsRegionRes.DataBeanX.RegionBean> list = SPUtils.getRegionFromSP(this);
         mHomeDataList.clear();
         if (list.size() > 0) {
-            String regionTemp;
-            String temp = "";
+            String obtid;
+            String obtids = "";
             for (int i = 0; i < list.size(); i++) {
-                regionTemp = list.get(i).obtid;
+                obtid = list.get(i).obtid;
                 if (i == 0) {
-                    temp = regionTemp;
+                    obtids = obtid;
                 } else {
-                    temp = temp + "," + regionTemp;
+                    obtids = obtids + "," + obtid;
                 }
                 HomeDataBean bean = new HomeDataBean();
                 bean.indexData.obtid = list.get(i).obtid;
                 bean.indexData.stationName = list.get(i).station_name;
                 mHomeDataList.add(bean);
-                getForecast24Hour(regionTemp);
+                getForecast24Hour(obtid);
             }
-            getAllRegionTodayData(temp);
+            getAllRegionTodayData(obtids);
         } else {
             mHomeDataList.add(new HomeDataBean());
             updatePageData();
         }
     }
 
-    public void getAllRegionTodayData(final String regionId){
+    public void getAllRegionTodayData(final String obtids){
         mNetCount ++;
         Log.e("TTT——获取全部站点开始", String.valueOf(System.currentTimeMillis() - time));
         HttpService httpService = HttpService.getInstance();
-        Flowable<HomeDataRes> flowable = httpService.getApi().getDataById(regionId);
+        Flowable<HomeDataRes> flowable = httpService.getApi().getDataById(obtids);
         httpService.request(flowable, new CallBack<HomeDataRes>() {
             @Override
             public void onStart() {
@@ -828,14 +828,14 @@ public class MainActivity extends UI {
 
         int imgResId = 0;
         if ("bg01".equals(id)) {
-            int num = setNumForSun();
+            int num = randomSunIndex();
             if (num == 0 || num == 2) {
                 imgResId = R.drawable.home_bg_wan_7;
             } else {
                 imgResId = R.drawable.home_bg_wan_8;
             }
         } else if ("bg02".equals(id)) {
-            int num = setNumForSun();
+            int num = randomSunIndex();
             switch (num) {
                 case 0:
                     imgResId = R.drawable.home_bg_sun_1;
@@ -903,10 +903,9 @@ public class MainActivity extends UI {
 
     }
 
-    private int setNumForSun(){
+    private int randomSunIndex(){
         Random random = new Random();
-        int num = random.nextInt(5);
-        return num;
+        return random.nextInt(5);
     }
 
     public void setmCurrentPage(String mCurrentPageObtid) {

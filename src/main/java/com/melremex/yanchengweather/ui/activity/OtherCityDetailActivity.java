@@ -43,70 +43,66 @@ public class OtherCityDetailActivity extends UI {
         // fetched.
         Serializable serializableExtra = getIntent().getSerializableExtra("other_detail");
         if(serializableExtra != null) {
-            OtherCityRes.DataEntity.DatalistEntity cityDetail = ((OtherCityRes.DataEntity.DatalistEntity) serializableExtra);
+            OtherCityRes.DataEntity.DatalistEntity cityDetail = (OtherCityRes.DataEntity.DatalistEntity) serializableExtra;
             // The f1 list must hold at least three entries, because get(0), get(1) and get(2) run
             // outside any try and a shorter list throws and ends onCreate.
-            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF11 = cityDetail.f.f1.get(0);
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity day1 = cityDetail.f.f1.get(0);
 
             tvName.setText(cityDetail.c.c3);
 
             // The icon name is "d" plus the weather code fa, so a code "01" loads the day image
             // "d01"; an empty code gives just "d".
-            String dayImageName1 = "d" + dayF11.fa;
-            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName1)).into(ivTodayWeather);
-            tvTodayWeather.setText(WeatherUtils.getWeatherByCode(dayF11.fa));
-            tvTodayMax.setText(dayF11.fc + "℃");
-            tvTodayMin.setText(dayF11.fd + "℃");
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, "d" + day1.fa)).into(ivTodayWeather);
+            tvTodayWeather.setText(WeatherUtils.getWeatherByCode(day1.fa));
+            tvTodayMax.setText(day1.fc + "℃");
+            tvTodayMin.setText(day1.fd + "℃");
 
             // The first row repeats the today values from the same entry, so changing either block
             // should keep both in step.
-            tvData1Text.setText(dayF11.ft);
-            String dayImageName2 = "d" + dayF11.fa;
-            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName2)).into(ivData1Weather);
-            tvData1Weather.setText(WeatherUtils.getWeatherByCode(dayF11.fa));
-            tvData1Wind.setText(dayF11.fe + "  " + dayF11.fg);
-            tvData1Max.setText(dayF11.fc + "℃");
-            tvData1Min.setText(dayF11.fd + "℃");
+            tvData1Text.setText(day1.ft);
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, "d" + day1.fa)).into(ivData1Weather);
+            tvData1Weather.setText(WeatherUtils.getWeatherByCode(day1.fa));
+            tvData1Wind.setText(day1.fe + "  " + day1.fg);
+            tvData1Max.setText(day1.fc + "℃");
+            tvData1Min.setText(day1.fd + "℃");
             try {
                 // fi is split on a literal "|", quoted because a bare "|" is a regex alternation
                 // that splits between every character; "a|b" gives am "a" and pm "b".
-                String[] amStr = dayF11.fi.split(Pattern.quote("|"));
-                tvData1Am.setText(amStr[0]);
-                tvData1Pm.setText(amStr[1]);
+                String[] amPm = day1.fi.split(Pattern.quote("|"));
+                tvData1Am.setText(amPm[0]);
+                tvData1Pm.setText(amPm[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF12 = cityDetail.f.f1.get(1);
-            tvData2Text.setText(dayF12.ft);
-            String dayImageName3 = "d" + dayF12.fa;
-            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName3)).into(ivData2Weather);
-            tvData2Weather.setText(WeatherUtils.getWeatherByCode(dayF12.fa));
-            tvData2Wind.setText(dayF12.fe + "  " + dayF12.fg);
-            tvData2Max.setText(dayF12.fc + "℃");
-            tvData2Min.setText(dayF12.fd + "℃");
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity day2 = cityDetail.f.f1.get(1);
+            tvData2Text.setText(day2.ft);
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, "d" + day2.fa)).into(ivData2Weather);
+            tvData2Weather.setText(WeatherUtils.getWeatherByCode(day2.fa));
+            tvData2Wind.setText(day2.fe + "  " + day2.fg);
+            tvData2Max.setText(day2.fc + "℃");
+            tvData2Min.setText(day2.fd + "℃");
             try {
-                String[] biStr = dayF12.fi.split(Pattern.quote("|"));
-                tvData2Am.setText(biStr[0]);
-                tvData2Pm.setText(biStr[1]);
+                String[] amPm = day2.fi.split(Pattern.quote("|"));
+                tvData2Am.setText(amPm[0]);
+                tvData2Pm.setText(amPm[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity dayF13 = cityDetail.f.f1.get(2);
+            OtherCityRes.DataEntity.DatalistEntity.FEntity.F1Entity day3 = cityDetail.f.f1.get(2);
 
-            tvData3Text.setText(dayF13.ft);
-            String dayImageName4 = "d" + dayF13.fa;
-            Glide.with(this).load(AssetsUtils.getDayImageFile(this, dayImageName4)).into(ivData3Weather);
-            tvData3Weather.setText(WeatherUtils.getWeatherByCode(dayF13.fa));
-            tvData3Wind.setText(dayF13.fe + "  " + dayF13.fg);
-            tvData3Max.setText(dayF13.fc + "℃");
-            tvData3Min.setText(dayF13.fd + "℃");
+            tvData3Text.setText(day3.ft);
+            Glide.with(this).load(AssetsUtils.getDayImageFile(this, "d" + day3.fa)).into(ivData3Weather);
+            tvData3Weather.setText(WeatherUtils.getWeatherByCode(day3.fa));
+            tvData3Wind.setText(day3.fe + "  " + day3.fg);
+            tvData3Max.setText(day3.fc + "℃");
+            tvData3Min.setText(day3.fd + "℃");
             try {
-                String[] ciStr = dayF13.fi.split(Pattern.quote("|"));
-                tvData3Am.setText(ciStr[0]);
-                tvData3Pm.setText(ciStr[1]);
+                String[] amPm = day3.fi.split(Pattern.quote("|"));
+                tvData3Am.setText(amPm[0]);
+                tvData3Pm.setText(amPm[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,6 @@ package com.melremex.yanchengweather.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,16 +45,16 @@ public class PDFActivity extends UI {
                 PDFActivity.this.finish();
             }
         });
-        ((AppCompatImageButton)findViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareUtils.share(PDFActivity.this);
             }
         });
-        LoadPDF(url);
+        loadPDF(url);
 
     }
-    private void LoadPDF(String url){
+    private void loadPDF(String url){
         PDFView pdfView = (PDFView) findViewById(R.id.pdf_view);
         // A new client is made per load, and the call is never cancelled when the activity
         // finishes.

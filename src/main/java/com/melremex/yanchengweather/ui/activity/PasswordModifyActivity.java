@@ -80,17 +80,17 @@ public class PasswordModifyActivity extends UI {
             }
 
             @Override
-            public void onSuccess(ModifyRes result) {
-                if (result.result == 200) {
-                    Log.e("TAG", result.toString());
+            public void onSuccess(ModifyRes res) {
+                if (res.result == 200) {
+                    Log.e("TAG", res.toString());
                     // The stored password is replaced only on result 200, so later logins read the
                     // new value.
                     SPUtils.put(PasswordModifyActivity.this, "sp_key_password", passwordNew);
                     Toast.makeText(PasswordModifyActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
                     getContext().finish();
-                } else if (result.result == 202 || result.result == 408) {
+                } else if (res.result == 202 || res.result == 408) {
                     Toast.makeText(PasswordModifyActivity.this, "请求超时", Toast.LENGTH_SHORT).show();
-                } else if (result.result == 500) {
+                } else if (res.result == 500) {
                     Toast.makeText(PasswordModifyActivity.this, "服务器内部错误", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(PasswordModifyActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
