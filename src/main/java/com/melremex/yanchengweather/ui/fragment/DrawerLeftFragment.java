@@ -3,7 +3,6 @@ package com.melremex.yanchengweather.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,7 +84,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
 
     private int count = 3;
 
-    private void setFlGetMenu() {
+    private void requestMenu() {
         final HttpService httpService = HttpService.getInstance();
         Map<String, String> map = new HashMap<>();
         AccountUtils.getUserInfo(getContext());
@@ -125,7 +124,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
                     Toast.makeText(getContext(), "菜单加载失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
                 } else {
                     count--;
-                    setFlGetMenu();
+                    requestMenu();
                 }
             }
 
@@ -138,7 +137,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initView() {
-        ((RelativeLayout) inflate.findViewById(R.id.rl_header)).setOnClickListener(this);
+        inflate.findViewById(R.id.rl_header).setOnClickListener(this);
 
         tvInfo = (TextView) inflate.findViewById(R.id.tv_info);
         flGetMenu = inflate.findViewById(R.id.fl_get_menu);
@@ -146,7 +145,7 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
         tvGetMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFlGetMenu();
+                requestMenu();
             }
         });
 

@@ -64,14 +64,14 @@ public class IndexFragment extends BaseFragment {
     private SpeechSynthesizer mTts;
     private SynthesizerListener mVoiceListener;
     private ImageView ivFeedback;
-    private ImageView ivWran1;
-    private ImageView ivWran2;
-    private ImageView ivWran3;
-    private ImageView ivWran4;
-    private Button btnWran1press;
-    private Button btnWran2press;
-    private Button btnWran3press;
-    private Button btnWran4press;
+    private ImageView ivWarn1;
+    private ImageView ivWarn2;
+    private ImageView ivWarn3;
+    private ImageView ivWarn4;
+    private Button btnWarn1Press;
+    private Button btnWarn2Press;
+    private Button btnWarn3Press;
+    private Button btnWarn4Press;
     private Disposable mSubscribe;
 
 
@@ -79,10 +79,10 @@ public class IndexFragment extends BaseFragment {
      * Factory for the home tab; the bean travels as a Serializable under the "data" key, which
      * initView reads back.
      */
-    public static IndexFragment getInstant(HomeDataBean indexData) {
+    public static IndexFragment getInstant(HomeDataBean homeData) {
         IndexFragment fragment = new IndexFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", indexData);
+        bundle.putSerializable("data", homeData);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -182,15 +182,15 @@ public class IndexFragment extends BaseFragment {
         tvHumity = view.findViewById(R.id.tv_humity);
         tvVis = view.findViewById(R.id.tv_vis);
 
-        ivWran1 = view.findViewById(R.id.iv_warn1);
-        ivWran2 = view.findViewById(R.id.iv_warn2);
-        ivWran3 = view.findViewById(R.id.iv_warn3);
-        ivWran4 = view.findViewById(R.id.iv_warn4);
+        ivWarn1 = view.findViewById(R.id.iv_warn1);
+        ivWarn2 = view.findViewById(R.id.iv_warn2);
+        ivWarn3 = view.findViewById(R.id.iv_warn3);
+        ivWarn4 = view.findViewById(R.id.iv_warn4);
 
-        btnWran1press  = view.findViewById(R.id.iv_warn1_press);
-        btnWran2press = view.findViewById(R.id.iv_warn2_press);
-        btnWran3press = view.findViewById(R.id.iv_warn3_press);
-        btnWran4press = view.findViewById(R.id.iv_warn4_press);
+        btnWarn1Press  = view.findViewById(R.id.iv_warn1_press);
+        btnWarn2Press = view.findViewById(R.id.iv_warn2_press);
+        btnWarn3Press = view.findViewById(R.id.iv_warn3_press);
+        btnWarn4Press = view.findViewById(R.id.iv_warn4_press);
 
         // Only the level text opens the water level screen, not the whole row.
         tvWaterLevel.setOnClickListener(new View.OnClickListener() {
@@ -203,9 +203,9 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Assumes the host is MainActivity; any other host makes this cast throw.
-                MainActivity c = (MainActivity) context;
-                c.startActivity(new Intent(c, HomeFeedBackActivity.class));
-                c.overridePendingTransition(R.anim.scale_in, 0);
+                MainActivity activity = (MainActivity) context;
+                activity.startActivity(new Intent(activity, HomeFeedBackActivity.class));
+                activity.overridePendingTransition(R.anim.scale_in, 0);
             }
         });
         ivVoice.setOnClickListener(new View.OnClickListener() {
@@ -245,13 +245,13 @@ public class IndexFragment extends BaseFragment {
         List<HomeDataRes.IndexData.WarningsBean> warnings = indexData.warnings;
         // Up to four warning slots are filled, in list order; extra warnings are ignored. All slots
         // are hidden first, so slots past the list size drop views from an earlier refresh.
-        for (View slot : new View[]{ivWran1, ivWran2, ivWran3, ivWran4, btnWran1press, btnWran2press, btnWran3press, btnWran4press}) {
+        for (View slot : new View[]{ivWarn1, ivWarn2, ivWarn3, ivWarn4, btnWarn1Press, btnWarn2Press, btnWarn3Press, btnWarn4Press}) {
             slot.setVisibility(View.GONE);
         }
         if (warnings != null){
             if (indexData.warnings.size() > 0){
-                ivWran1.setVisibility(View.VISIBLE);
-                btnWran1press.setVisibility(View.VISIBLE);
+                ivWarn1.setVisibility(View.VISIBLE);
+                btnWarn1Press.setVisibility(View.VISIBLE);
                 // A missing icon, a missing drawable or a Glide error hides this slot instead of
                 // failing the whole header.
                 try{
@@ -259,50 +259,50 @@ public class IndexFragment extends BaseFragment {
                     // The icon name is turned into a local drawable name by dropping ".png", e.g.
                     // "a.png" becomes "a".
                     imageName = imageName.replace(".png","");
-                    btnWran1press.setOnClickListener(new WranListener(indexData.warnings.get(0).alertid));
-                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWran1);
+                    btnWarn1Press.setOnClickListener(new WarnListener(indexData.warnings.get(0).alertid));
+                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWarn1);
                 } catch (Exception e){
-                    ivWran1.setVisibility(View.INVISIBLE);
-                    btnWran1press.setVisibility(View.INVISIBLE);
+                    ivWarn1.setVisibility(View.INVISIBLE);
+                    btnWarn1Press.setVisibility(View.INVISIBLE);
                 }
             }
             if (indexData.warnings.size() > 1){
-                ivWran2.setVisibility(View.VISIBLE);
-                btnWran2press.setVisibility(View.VISIBLE);
+                ivWarn2.setVisibility(View.VISIBLE);
+                btnWarn2Press.setVisibility(View.VISIBLE);
                 try{
                     String imageName = indexData.warnings.get(1).icon;
                     imageName = imageName.replace(".png","");
-                    btnWran2press.setOnClickListener(new WranListener(indexData.warnings.get(1).alertid));
-                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWran2);
+                    btnWarn2Press.setOnClickListener(new WarnListener(indexData.warnings.get(1).alertid));
+                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWarn2);
                 } catch (Exception e){
-                    ivWran2.setVisibility(View.INVISIBLE);
-                    btnWran2press.setVisibility(View.INVISIBLE);
+                    ivWarn2.setVisibility(View.INVISIBLE);
+                    btnWarn2Press.setVisibility(View.INVISIBLE);
                 }
             }
             if (indexData.warnings.size() > 2){
-                ivWran3.setVisibility(View.VISIBLE);
-                btnWran3press.setVisibility(View.VISIBLE);
+                ivWarn3.setVisibility(View.VISIBLE);
+                btnWarn3Press.setVisibility(View.VISIBLE);
                 try{
                     String imageName = indexData.warnings.get(2).icon;
                     imageName = imageName.replace(".png","");
-                    btnWran3press.setOnClickListener(new WranListener(indexData.warnings.get(2).alertid));
-                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWran3);
+                    btnWarn3Press.setOnClickListener(new WarnListener(indexData.warnings.get(2).alertid));
+                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWarn3);
                 } catch (Exception e){
-                    ivWran3.setVisibility(View.INVISIBLE);
-                    btnWran3press.setVisibility(View.INVISIBLE);
+                    ivWarn3.setVisibility(View.INVISIBLE);
+                    btnWarn3Press.setVisibility(View.INVISIBLE);
                 }
             }
             if(indexData.warnings.size() > 3){
-                ivWran4.setVisibility(View.VISIBLE);
-                btnWran4press.setVisibility(View.VISIBLE);
+                ivWarn4.setVisibility(View.VISIBLE);
+                btnWarn4Press.setVisibility(View.VISIBLE);
                 try{
                     String imageName = indexData.warnings.get(3).icon;
                     imageName = imageName.replace(".png","");
-                    btnWran4press.setOnClickListener(new WranListener(indexData.warnings.get(3).alertid));
-                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWran4);
+                    btnWarn4Press.setOnClickListener(new WarnListener(indexData.warnings.get(3).alertid));
+                    Glide.with(context).load(FileUtils.getResIdNoPrefix(context,imageName)).into(ivWarn4);
                 } catch (Exception e){
-                    ivWran4.setVisibility(View.INVISIBLE);
-                    btnWran4press.setVisibility(View.INVISIBLE);
+                    ivWarn4.setVisibility(View.INVISIBLE);
+                    btnWarn4Press.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -475,9 +475,9 @@ public class IndexFragment extends BaseFragment {
      * Opens the detail page for one warning; the id is added to the query as it is, without
      * encoding.
      */
-    class WranListener implements View.OnClickListener{
+    class WarnListener implements View.OnClickListener{
         private String id;
-        public WranListener(String id){
+        public WarnListener(String id){
             this.id = id;
         }
         @Override
@@ -522,7 +522,7 @@ public class IndexFragment extends BaseFragment {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     }

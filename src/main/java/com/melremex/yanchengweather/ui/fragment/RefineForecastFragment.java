@@ -78,7 +78,7 @@ public class RefineForecastFragment extends BaseFragment {
             }
         });
 
-        ((TextView) inflate.findViewById(R.id.tv_other_site)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.tv_other_site).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pvOptions.show();
@@ -116,7 +116,7 @@ public class RefineForecastFragment extends BaseFragment {
 
         mAreaList = new ArrayList<>();
         mStationList = new ArrayList<>();
-        ArrayList<String> localList = new ArrayList<>();
+        ArrayList<String> areaNames = new ArrayList<>();
         ArrayList<ArrayList<String>> stationList = new ArrayList<>();
         for (int i = 0; i < mLocalData.size(); i++) {
             ArrayList<String> stationArray = new ArrayList<>();
@@ -124,11 +124,11 @@ public class RefineForecastFragment extends BaseFragment {
                 String stationName = mLocalData.get(i).data.get(j).station_name;
                 stationArray.add(stationName);
             }
-            localList.add(mLocalData.get(i).country_name);
+            areaNames.add(mLocalData.get(i).country_name);
             stationList.add(stationArray);
         }
         for (int i = 0; i < mTypeKeyList.size(); i++) {
-            mAreaList.add(localList);
+            mAreaList.add(areaNames);
             mStationList.add(stationList);
         }
     }

@@ -68,7 +68,7 @@ public class ShortForecastFragment extends BaseFragment {
             }
         });
 
-        ((TextView) inflate.findViewById(R.id.tv_other_site)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.tv_other_site).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pvOptions.show();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows a list for one of four rainfall products chosen by a picker.
  */
 public class ShortTimeFragment extends BaseFragment {
-    private String[] mPramArray;
+    private String[] mTypeArray;
     private UIHelper uiHelper;
     private ShortTimeAdapter mAdapter;
     private TextView rainfallTv;
@@ -45,7 +45,7 @@ public class ShortTimeFragment extends BaseFragment {
 
         // Each code matches by index the label in the list below: 3 or 6 hours, P for heavy rain
         // and C for severe convection.
-        mPramArray = new String[]{"03P", "03C", "06P", "06C"};
+        mTypeArray = new String[]{"03P", "03C", "06P", "06C"};
         final ArrayList<String> list = new ArrayList<>();
         list.add("3小时强降水");
         list.add("3小时强对流");
@@ -60,15 +60,15 @@ public class ShortTimeFragment extends BaseFragment {
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                String region = list.get(options1);
-                rainfallTv.setText(region);
-                // The picker index is passed straight through as the index into mPramArray, so
+                String type = list.get(options1);
+                rainfallTv.setText(type);
+                // The picker index is passed straight through as the index into mTypeArray, so
                 // both lists must stay the same length and order.
                 getDataFromNet(options1);
             }
         });
 
-        ((TextView) inflate.findViewById(R.id.tv_other_type)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.tv_other_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pvOptions.show();
@@ -81,9 +81,9 @@ public class ShortTimeFragment extends BaseFragment {
 
     //获取数据
     private void getDataFromNet(int index) {
-        String pram = mPramArray[index];
+        String type = mTypeArray[index];
         HttpService httpService = HttpService.getInstance();
-        httpService.request(httpService.getApi().getShortTime(pram), new CallBack<ShortTimeRes>() {
+        httpService.request(httpService.getApi().getShortTime(type), new CallBack<ShortTimeRes>() {
             @Override
             public void onStart() {
                 uiHelper.showProgress(getContext());
