@@ -59,16 +59,16 @@ public class GlideImageLoader implements ImageLoader{
     /**
      * 加载方形图
      */
-    public static void displaySquareImage(ImageView ivAvatar, String avarurUrl) {
+    public static void displaySquareImage(ImageView ivAvatar, String avatarUrl) {
         // A null view or URL makes the method return without loading.
-        if (ivAvatar == null || avarurUrl == null) return;
+        if (ivAvatar == null || avatarUrl == null) return;
 
         // Uses the application context, so the load is not tied to any activity's lifecycle and is
         // not cancelled when that screen closes.
         Context context = WeatherApplication.getInstance();
         Glide
                 .with(context)
-                .load(avarurUrl)
+                .load(avatarUrl)
                 .error(R.drawable.ic_item_default)
                 .skipMemoryCache(false)
                 .thumbnail(0.3f)

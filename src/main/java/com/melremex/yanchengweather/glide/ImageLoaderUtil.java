@@ -13,14 +13,14 @@ public class ImageLoaderUtil {
     /**
      * 加载圆形图
      */
-    public static void displayImageCircle(ImageView ivAvatar, String avarurUrl) {
+    public static void displayImageCircle(ImageView ivAvatar, String avatarUrl) {
         // A null view or URL returns early, so the view keeps whatever it showed before.
-        if (ivAvatar == null || avarurUrl == null) return;
+        if (ivAvatar == null || avatarUrl == null) return;
 
         Context context = WeatherApplication.getInstance();
         Glide
                 .with(context)
-                .load(avarurUrl)
+                .load(avatarUrl)
                 .error(R.drawable.default_image)
                 .skipMemoryCache(false)
                 .thumbnail(0.3f)
@@ -32,13 +32,13 @@ public class ImageLoaderUtil {
     /**
      * 加载圆形图
      */
-    public static void displayGirlImageCircle(ImageView ivAvatar, String avarurUrl) {
-        if (ivAvatar == null || avarurUrl == null) return;
+    public static void displayGirlImageCircle(ImageView ivAvatar, String avatarUrl) {
+        if (ivAvatar == null || avatarUrl == null) return;
 
         Context context = WeatherApplication.getInstance();
         Glide
                 .with(context)
-                .load(avarurUrl)
+                .load(avatarUrl)
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .skipMemoryCache(false)
@@ -121,8 +121,8 @@ public class ImageLoaderUtil {
      * 加载圆角方形图
      */
     public static void displaySquareRoundImage(ImageView ivImage, String imageUrl, int corner) {
-        // centerCrop runs before the rounding transform, so the corners are cut on the cropped
-        // image. corner is passed to GlideRoundTransform as given.
+        // The later transform() replaces centerCrop(), so GlideRoundTransform crops by itself.
+        // corner is passed to GlideRoundTransform as given.
         if (ivImage == null) return;
 
         Context context = WeatherApplication.getInstance();

@@ -14,8 +14,8 @@ public class ViewHolderImp extends BaseViewHolder{
      * The value 1 means checked and any other value means unchecked. The view with this id must be
      * a SwitchCompat, or the cast throws.
      */
-    public void setSwitchCompat(int id  ,int bool){
-        SwitchCompat switchCompat = (SwitchCompat) getView(id);
-        switchCompat.setChecked(bool == 1 ? true : false);
+    public void setSwitchCompat(int id  ,int checked){
+        SwitchCompat switchCompat = getView(id);
+        switchCompat.setChecked(checked == 1);
     }
 }

@@ -81,11 +81,11 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Copies both lists into the adapter's own lists, so later changes to the caller's lists have
      * no effect here.
      */
-    public void setData(List<OtherCityData.CitycodeBean.CityBean> l, List<OtherCityData.CitycodeBean.CityBean> l2) {
+    public void setData(List<OtherCityData.CitycodeBean.CityBean> cityList, List<OtherCityData.CitycodeBean.CityBean> hotList) {
         mCityList.clear();
-        mCityList.addAll(l);
+        mCityList.addAll(cityList);
         mHotList.clear();
-        mHotList.addAll(l2);
+        mHotList.addAll(hotList);
         notifyDataSetChanged();
     }
 
@@ -99,13 +99,13 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 根据字母返回所在位置
      */
-    public int getPositionForSection(int position) {
+    public int getPositionForSection(int section) {
         // Returns the adapter position of the first city whose sortLetters starts with the given
         // letter, in upper case. It returns -1 if there is none. An empty sortLetters throws.
         for (int i = 0; i < mCityList.size(); i++) {
             String sortStr = mCityList.get(i).sortLetters;
             char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == position) {
+            if (firstChar == section) {
                 // Adds one for the hot-city row so the result is an adapter position, not a list
                 // index.
                 return mHotList.size() > 0 ? i + 1 : i;
@@ -167,14 +167,14 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // A city is added to the saved list only if no saved entry has the same
                     // areaid. The screen closes in either case.
                     List<OtherCityData.CitycodeBean.CityBean> list = SPUtils.getCityFromSP(mContext);
-                    boolean b = true;
+                    boolean isNew = true;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).areaid.equals(cityBean.areaid)) {
-                            b = false;
+                            isNew = false;
                             break;
                         }
                     }
-                    if (b) {
+                    if (isNew) {
                         list.add(cityBean);
                         SPUtils.saveCityToSP(mContext, list);
                         // The event is posted only when the saved list actually changed.

@@ -37,16 +37,16 @@ public class CitySelectHotAdapter extends CommonRvAdapter<OtherCityData.Citycode
             @Override
             public void onClick(View v) {
                 List<OtherCityData.CitycodeBean.CityBean> list = SPUtils.getCityFromSP(mContext);
-                boolean b = true;
+                boolean isNew = true;
                 for (int i = 0; i < list.size(); i++) {
                     // Cities are deduplicated by areaid. A city that is already saved is not added
                     // again and no event is posted.
                     if (list.get(i).areaid.equals(item.areaid)) {
-                        b = false;
+                        isNew = false;
                         break;
                     }
                 }
-                if (b) {
+                if (isNew) {
                     list.add(item);
                     SPUtils.saveCityToSP(mContext, list);
                     RxBus.getInstance().post("rxbus_city");

@@ -24,7 +24,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         width = DensityUtils.getScreenWidth();
         // Horizontal padding is five gaps of 10sp, i.e. the outer edges plus the spaces between
         // four columns.
-        padding = ((int) DensityUtils.sp2px( 10)) * 5;
+        padding = DensityUtils.sp2px(10) * 5;
 
     }
 
@@ -38,8 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override

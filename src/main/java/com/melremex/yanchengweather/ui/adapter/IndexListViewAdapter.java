@@ -65,22 +65,21 @@ public class IndexListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         // A recycled row keeps its holder in the view tag, so the findViewById lookups only happen
         // when a new row is inflated.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_index_content, viewGroup, false);
-            holder = new ViewHolder2(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         HomeDataBean bean = mList.get(position);
         // A row binds only the parts whose data is present. A recycled view therefore keeps
         // whatever the previous bean set in any part skipped here, including the seven-day views
         // when the forecast list is empty.
         if (bean.indexData != null){
-            String last_update = bean.indexData.last_update;
             if (bean.indexData.sevenDayForcast != null &&bean.indexData.sevenDayForcast.size() > 0){
                 holder.setData(bean.indexData.sevenDayForcast);
             }
@@ -103,7 +102,7 @@ public class IndexListViewAdapter extends BaseAdapter {
      * The holder caches every view of one row and keeps the last forecast lists bound to it. The
      * seven numbered fields of each kind map to forecast entries 0 to 6 in order.
      */
-    private class ViewHolder2 {
+    private class ViewHolder {
 
         TextView tv_time_update, max,min;
         private TextView weaDaysForecastWeek1;
@@ -167,7 +166,7 @@ public class IndexListViewAdapter extends BaseAdapter {
         private IndexHorizontalScrollView hs;
         private List<Forecast24HourRes.DataBeanX.DataBean> todayData;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             findViews(view);
         }
 
@@ -289,13 +288,13 @@ public class IndexListViewAdapter extends BaseAdapter {
             weaDaysForecastWeatherDayTv6.setText(data.get(5).wheather.contains("转") ? data.get(5).wheather.split("转")[0] : data.get(5).wheather);
             weaDaysForecastWeatherDayTv7.setText(data.get(6).wheather.contains("转") ? data.get(6).wheather.split("转")[0] : data.get(6).wheather);
             // 设置7天的图片
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext, data.get(0).wheather1))).into(weaDaysForecastWeatherDayIv1);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(1).wheather1))).into(weaDaysForecastWeatherDayIv2);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(2).wheather1))).into(weaDaysForecastWeatherDayIv3);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(3).wheather1))).into(weaDaysForecastWeatherDayIv4);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(4).wheather1))).into(weaDaysForecastWeatherDayIv5);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(5).wheather1))).into(weaDaysForecastWeatherDayIv6);
-            Glide.with(mContext).load((AssetsUtils.getDayImageFile(mContext,data.get(6).wheather1))).into(weaDaysForecastWeatherDayIv7);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext, data.get(0).wheather1)).into(weaDaysForecastWeatherDayIv1);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(1).wheather1)).into(weaDaysForecastWeatherDayIv2);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(2).wheather1)).into(weaDaysForecastWeatherDayIv3);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(3).wheather1)).into(weaDaysForecastWeatherDayIv4);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(4).wheather1)).into(weaDaysForecastWeatherDayIv5);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(5).wheather1)).into(weaDaysForecastWeatherDayIv6);
+            Glide.with(mContext).load(AssetsUtils.getDayImageFile(mContext,data.get(6).wheather1)).into(weaDaysForecastWeatherDayIv7);
 
 
             // Both arrays are fixed at seven entries, so the chart always receives seven values. A
@@ -314,13 +313,13 @@ public class IndexListViewAdapter extends BaseAdapter {
 
 
 
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(0).wheather2))).into(weaDaysForecastWeatherNightIv1);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(1).wheather2))).into(weaDaysForecastWeatherNightIv2);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(2).wheather2))).into(weaDaysForecastWeatherNightIv3);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(3).wheather2))).into(weaDaysForecastWeatherNightIv4);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(4).wheather2))).into(weaDaysForecastWeatherNightIv5);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(5).wheather2))).into(weaDaysForecastWeatherNightIv6);
-            Glide.with(mContext).load((AssetsUtils.getNightImageFile(mContext,data.get(6).wheather2))).into(weaDaysForecastWeatherNightIv7);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(0).wheather2)).into(weaDaysForecastWeatherNightIv1);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(1).wheather2)).into(weaDaysForecastWeatherNightIv2);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(2).wheather2)).into(weaDaysForecastWeatherNightIv3);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(3).wheather2)).into(weaDaysForecastWeatherNightIv4);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(4).wheather2)).into(weaDaysForecastWeatherNightIv5);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(5).wheather2)).into(weaDaysForecastWeatherNightIv6);
+            Glide.with(mContext).load(AssetsUtils.getNightImageFile(mContext,data.get(6).wheather2)).into(weaDaysForecastWeatherNightIv7);
             // This takes the part after the first 转 as the night label, and text without 转 is
             // shown unchanged on both rows. For example, "晴转多云" shows "多云"; "晴" shows "晴" in both
             // places.

@@ -106,7 +106,7 @@ public class RegionAdapter extends CommonRvAdapter<AwsRegionRes.DataBeanX.Region
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             ivState = (ImageView) itemView.findViewById(R.id.iv_state);
-            itemLine = (View) itemView.findViewById(R.id.item_line);
+            itemLine = itemView.findViewById(R.id.item_line);
         }
     }
 

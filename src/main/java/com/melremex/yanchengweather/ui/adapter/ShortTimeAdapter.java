@@ -32,20 +32,20 @@ public class ShortTimeAdapter extends CommonRvAdapter<ShortTimeRes.DataBeanX.Dat
         // Station name, then the guide value and the modified value for that station, each shown
         // as returned.
         h.tvName.setText(data.STATIONNAME);
-        h.tvValue1.setText(data.GUIDEVALUE);
-        h.tvValue2.setText(data.MODIFYVALUE);
+        h.tvGuideValue.setText(data.GUIDEVALUE);
+        h.tvModifyValue.setText(data.MODIFYVALUE);
     }
 
     class ShortTimeViewHolder extends ViewHolder{
         public TextView tvName;
-        public TextView tvValue1;
-        public TextView tvValue2;
+        public TextView tvGuideValue;
+        public TextView tvModifyValue;
 
         public ShortTimeViewHolder(View view) {
             super(view);
             tvName=view.findViewById(R.id.tv_name);
-            tvValue1=view.findViewById(R.id.tv_value1);
-            tvValue2=view.findViewById(R.id.tv_value2);
+            tvGuideValue=view.findViewById(R.id.tv_value1);
+            tvModifyValue=view.findViewById(R.id.tv_value2);
         }
     }
 }
