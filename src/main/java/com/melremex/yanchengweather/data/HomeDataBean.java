@@ -8,5 +8,5 @@ import java.io.Serializable;
  */
 public class HomeDataBean implements Serializable {
     public HomeDataRes.IndexData indexData = new HomeDataRes.IndexData();
-    public Forecast24HourRes.DataBeanX beanX = new Forecast24HourRes.DataBeanX();
+    public Forecast24HourRes.DataBeanX forecast24Hour = new Forecast24HourRes.DataBeanX();
 }

@@ -730,7 +730,7 @@ public class MainActivity extends UI {
 
                 for (int i = 0; i < mHomeDataList.size(); i++) {
                     if (regionId.equals(mHomeDataList.get(i).indexData.obtid)){
-                        mHomeDataList.get(i).beanX = forecast24HourRes.data;
+                        mHomeDataList.get(i).forecast24Hour = forecast24HourRes.data;
                         break;
                     }
                 }

@@ -84,12 +84,12 @@ public class IndexListViewAdapter extends BaseAdapter {
                 holder.setData(bean.indexData.sevenDayForcast);
             }
         }
-        // The update time label and the hourly section are set only when both beanX and its data
-        // list are non-null. updateTime is concatenated with an empty string, so a null updateTime
-        // shows "null".
-        if (bean.beanX != null&&bean.beanX.data != null ){
-            holder.tv_time_update.setText(bean.beanX.updateTime+"");
-            holder.setTodayData(bean.beanX.data);
+        // The update time label and the hourly section are set only when both forecast24Hour and
+        // its data list are non-null. updateTime is concatenated with an empty string, so a null
+        // updateTime shows "null".
+        if (bean.forecast24Hour != null&&bean.forecast24Hour.data != null ){
+            holder.tv_time_update.setText(bean.forecast24Hour.updateTime+"");
+            holder.setTodayData(bean.forecast24Hour.data);
         }
         return view;
     }

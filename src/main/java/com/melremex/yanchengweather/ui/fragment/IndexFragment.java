@@ -121,8 +121,8 @@ public class IndexFragment extends BaseFragment {
         listView.addHeaderView(headView);
 
         mAdapter = new IndexListViewAdapter(context);
-        // The adapter always holds one element, this same bean; later changes to mData.beanX show
-        // up through notifyDataSetChanged without resetting the list.
+        // The adapter always holds one element, this same bean; later changes to
+        // mData.forecast24Hour show up through notifyDataSetChanged without resetting the list.
         ArrayList<HomeDataBean> data = new ArrayList<>();
         data.add(mData);
         mAdapter.setData(data);
@@ -428,7 +428,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onSuccess(Forecast24HourRes res) {
                 // Writes into the bean the adapter shows, so notifying is enough to redraw it.
-                mData.beanX = res.data;
+                mData.forecast24Hour = res.data;
                 mAdapter.notifyDataSetChanged();
             }
 
