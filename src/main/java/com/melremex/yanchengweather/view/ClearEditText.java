@@ -28,7 +28,7 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     private void init() {
-        // Placeholder art: a plain grey dot.
+        // The clear button: a plain grey dot.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(Color.LTGRAY);

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * 城市列表右侧的字母索引："热"（热门城市），然后 A-Z
  */
 public class SideBar extends View {
-    private static final String[] b = {"热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    private static final String[] LETTERS = {"热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -50,10 +50,10 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float singleHeight = getHeight() * 1f / b.length;
-        for (int i = 0; i < b.length; i++) {
+        float singleHeight = getHeight() * 1f / LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.GRAY);
-            canvas.drawText(b[i], getWidth() / 2f, singleHeight * i + (singleHeight - paint.ascent()) / 2, paint);
+            canvas.drawText(LETTERS[i], getWidth() / 2f, singleHeight * i + (singleHeight - paint.ascent()) / 2, paint);
         }
     }
 
@@ -61,22 +61,22 @@ public class SideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         // The letter under the finger, by its share of the height.
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (mTextDialog != null) {
                 mTextDialog.setVisibility(View.GONE);
             }
             invalidate();
-        } else if (c != choose && c >= 0 && c < b.length) {
+        } else if (index != choose && index >= 0 && index < LETTERS.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[index]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(b[c]);
+                mTextDialog.setText(LETTERS[index]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = index;
             invalidate();
         }
         return true;

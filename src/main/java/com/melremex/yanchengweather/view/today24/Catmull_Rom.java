@@ -35,7 +35,7 @@ public class Catmull_Rom extends View {
     /**
      * 曲线画笔
      */
-    private final Paint mGesturePaint = new Paint();
+    private final Paint mCurvePaint = new Paint();
     /**
      * 下面层层曲线画笔
      */
@@ -132,7 +132,7 @@ public class Catmull_Rom extends View {
 
 
         //绘制上层曲线
-        canvas.drawPath(mPath, mGesturePaint);
+        canvas.drawPath(mPath, mCurvePaint);
 
         //下层曲线
         canvas.drawPath(shallowPath, shallowPaint);
@@ -141,10 +141,10 @@ public class Catmull_Rom extends View {
     }
 
     private void init() {
-        mGesturePaint.setAntiAlias(true);
-        mGesturePaint.setStyle(Paint.Style.STROKE);
-        mGesturePaint.setStrokeWidth(6);
-        mGesturePaint.setColor(Color.WHITE);
+        mCurvePaint.setAntiAlias(true);
+        mCurvePaint.setStyle(Paint.Style.STROKE);
+        mCurvePaint.setStrokeWidth(6);
+        mCurvePaint.setColor(Color.WHITE);
 
         //初始化下面层层曲线
         shallowPaint.setAntiAlias(true);
@@ -155,8 +155,7 @@ public class Catmull_Rom extends View {
         //控件管理者对象
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         mWidth = 3560;
-        int mViewHeight = wm.getDefaultDisplay().getHeight();
-        mHeight = mViewHeight / 3;//画布高度是整个屏幕的1/3
+        mHeight = wm.getDefaultDisplay().getHeight() / 3;//画布高度是整个屏幕的1/3
         // Top of the temperature band is a quarter of the height above the bottom text; the bottom
         // of the band is two thirds of it.
         tempBaseTop = (mHeight - bottomTextHeight) / 4;
@@ -197,7 +196,7 @@ public class Catmull_Rom extends View {
         HourItem startItem = new HourItem();
         // Guide point left of the first column, at x = (-40 + 99) / 2 = 29, repeating the first
         // hour's temperature so the curve's first segment has a neighbour.
-        startItem.tempPoint = calculateTempPoint(-40, 100 - 1,
+        startItem.tempPoint = calculateTempPoint(-40, MARGIN_LEFT_ITEM - 1,
                 Double.parseDouble(data.get(0).getT()));
         listItems.add(startItem);
         for (int i = 0; i < datas.size(); i++) {
@@ -222,7 +221,7 @@ public class Catmull_Rom extends View {
         // Maps temp to 0..1, with minTemp at 0 and maxTemp at 1. Example: min 10, max 20 and temp
         // 15 give 0.5, placing the point midway between tempBottom and tempTop. Screen y grows
         // downward, so warmer values sit higher. Equal temperatures all sit midway.
-        double proportion = maxTemp == minTemp ? 0.5 : (temp - minTemp) * 1.0 / ( maxTemp - minTemp);
+        double proportion = maxTemp == minTemp ? 0.5 : (temp - minTemp) / (maxTemp - minTemp);
         // Centre of the column. For hour 0 that is (100 + 239) / 2 = 169.
         int tempX = (leftX + rightX) / 2;
         int tempY = (int)(tempBottom - proportion * (tempBottom - tempTop));

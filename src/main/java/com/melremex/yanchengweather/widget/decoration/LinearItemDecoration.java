@@ -19,9 +19,9 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Item 0 gets no offset, and every later item gets mSpace above it, so the gaps appear
         // only between items and never above the first one.
-        int firstPos = parent.getChildPosition(view);
+        int position = parent.getChildPosition(view);
 
-        if (firstPos == 0) {
+        if (position == 0) {
             return;
         }
 

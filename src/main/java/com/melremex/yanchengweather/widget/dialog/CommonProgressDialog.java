@@ -61,7 +61,7 @@ public class CommonProgressDialog extends Dialog {
         mProgressBar.setProgress((int) current);
 
         mTvLeft.setText(AppUtil.GetFileSize(current) + "/" + AppUtil.GetFileSize(totalSize));
-        mTvRight.setText((int) (((double) current / (double) totalSize) * 100) + "%");
+        mTvRight.setText((int) (((double) current / totalSize) * 100) + "%");
         if (current == totalSize) {
             dismiss();
         }
