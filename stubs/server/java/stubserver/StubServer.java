@@ -253,7 +253,7 @@ public class StubServer {
                 if (name.find()) {
                     String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
                     parts.put(name.group(1), part.substring(0, end).contains("filename=")
-                            ? (Object) content.length() : new String(content.getBytes(LATIN_1), UTF_8));
+                            ? content.length() : new String(content.getBytes(LATIN_1), UTF_8));
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.melremex.yanchengweather;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +34,7 @@ import static com.melremex.yanchengweather.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs reached from home through the drawers (J8-J12, J21-J24, J27, J31), each then with its checks. */
+/** What home reaches through its drawers (stations, reminders, login, menus, web products, settings, account, logout, about pages), each then with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private static final int[] LOGIN = {edit_userName, edit_password}, NICK = {edit_account_name},
@@ -102,7 +103,7 @@ public class DrawerTest {
     }
 
     private static boolean pushTagged() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("umeng_push", 0)
+        return RuntimeEnvironment.getApplication().getSharedPreferences("umeng_push", Context.MODE_PRIVATE)
                 .getStringSet("tags", null).contains("授权用户");
     }
 
@@ -134,7 +135,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j8RightDrawerAddsSwitchesToAndDeletesAStation() throws Exception {
+    public void rightDrawerAddsSwitchesToAndDeletesAStation() throws Exception {
         String local = text(main, tv_title);
         RecyclerView grid = rightDrawer();
         assertEquals(local + "\n当前位置\n添加\n", AppTesting.texts(grid));
@@ -158,7 +159,7 @@ public class DrawerTest {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void j8TheLocalStationStaysAndPicksStopAtTen() throws Exception {
+    public void theLocalStationStaysAndPicksStopAtTen() throws Exception {
         RecyclerView grid = rightDrawer();
         String before = AppTesting.texts(grid);
         grid.getChildAt(0).findViewById(tv_label).performClick();
@@ -181,7 +182,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j9RemindersClearTheRedDotAndLoadPagesToTheEnd() throws Exception {
+    public void remindersClearTheRedDotAndLoadPagesToTheEnd() throws Exception {
         View dot = main.findViewById(iv_push_msg);
         assertEquals(View.VISIBLE, dot.getVisibility());
         Activity remind = open(main, rl_push_msg, DisasterRemindActivity.class);
@@ -200,7 +201,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j10LogInShowsTheUserInTheDrawer() throws Exception {
+    public void logInShowsTheUserInTheDrawer() throws Exception {
         login("13800000001", "123456");
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("管理员\n13800000001", text(main, tv_info));
@@ -208,7 +209,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j10EmptyFieldsAndAWrongPasswordDoNotLogIn() throws Exception {
+    public void emptyFieldsAndAWrongPasswordDoNotLogIn() throws Exception {
         Activity login = open(main, rl_header, LoginActivity.class);
         assertEquals("请输入手机号", type(login, btn_login, LOGIN, "", "123456"));
         assertEquals("请输入密码", type(login, btn_login, LOGIN, "13800000001", ""));
@@ -217,7 +218,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j11GuestAndRoleMenusShowTheItemsTheyPermit() throws Exception {
+    public void guestAndRoleMenusShowTheItemsTheyPermit() throws Exception {
         assertEquals("点击登录\n获取菜单\n", menu());
         main.findViewById(tv_get_menu).performClick();
         AppTesting.settle();
@@ -230,25 +231,25 @@ public class DrawerTest {
     }
 
     @Test
-    public void j12AWebProductOpensItsPageOnTheServer() throws Exception {
+    public void aWebProductOpensItsPageOnTheServer() throws Exception {
         main.findViewById(tv_get_menu).performClick();
         AppTesting.settle();
         assertEquals("雷达图像 /YcAppWep/#/rardar", page(open(main, item_radar_image, WebActivity.class)));
     }
 
     @Test
-    public void j21TheLoggedInHeaderOpensSettings() throws Exception {
+    public void theLoggedInHeaderOpensSettings() throws Exception {
         assertEquals("设置", text(settings("13800000001", "123456"), tv_title));
     }
 
     @Test
-    public void j22AccountShowsTheUser() throws Exception {
+    public void accountShowsTheUser() throws Exception {
         assertTrue(AppTesting.texts(account("13800000001", "123456"))
                 .contains("用户名\n管理员\n单位\n盐城市气象局\n姓名\nadmin\n手机号\n13800000001\n"));
     }
 
     @Test
-    public void j23ANewNicknameShowsInAccountAndDrawer() throws Exception {
+    public void aNewNicknameShowsInAccountAndDrawer() throws Exception {
         Activity account = account("13800000002", "654321");
         try {
             Activity set = open(account, item_account_name, AccountNameSetActivity.class);
@@ -262,14 +263,14 @@ public class DrawerTest {
     }
 
     @Test
-    public void j23EmptyAndTooLongNicknamesAreRefused() throws Exception {
+    public void emptyAndTooLongNicknamesAreRefused() throws Exception {
         Activity set = open(account("13800000002", "654321"), item_account_name, AccountNameSetActivity.class);
         assertEquals("用户名不能为空", type(set, tv_right, NICK, "  "));
         assertEquals("用户名不能超过10个字符", type(set, tv_right, NICK, "一二三四五六七八九十一"));
     }
 
     @Test
-    public void j24ANewPasswordIsSaved() throws Exception {
+    public void aNewPasswordIsSaved() throws Exception {
         Activity account = account("13800000002", "654321");
         try {
             Activity p = open(account, item_password_manager, PasswordModifyActivity.class);
@@ -284,7 +285,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j24EmptyMismatchedAndWrongPasswordsAreRefused() throws Exception {
+    public void emptyMismatchedAndWrongPasswordsAreRefused() throws Exception {
         Activity p = open(account("13800000002", "654321"), item_password_manager, PasswordModifyActivity.class);
         assertEquals("密码填写不可为空", type(p, btn_login, PASSWORDS, "654321", " ", " "));
         assertEquals("新密码输入必须填写一致", type(p, btn_login, PASSWORDS, "654321", "777777", "777778"));
@@ -293,7 +294,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j27LogOutTurnsTheDrawerBackToGuest() throws Exception {
+    public void logOutTurnsTheDrawerBackToGuest() throws Exception {
         Activity settings = settings("13800000001", "123456");
         settings.findViewById(item_logout).performClick();
         AppTesting.settle();
@@ -304,7 +305,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j31AboutRecommendAndHelpOpenTheirPages() throws Exception {
+    public void aboutRecommendAndHelpOpenTheirPages() throws Exception {
         Activity settings = settings("13800000001", "123456");
         assertEquals("关于我们 /app/about_us.html", page(open(settings, item_about_us, WebActivity.class)));
         assertEquals("推荐给好友 /app/friend_Recommendation.html",

@@ -61,7 +61,7 @@ import static com.melremex.yanchengweather.AppTesting.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 feedback with a photo and J26 push subscriptions, from SettingActivity (logged in). */
+/** Feedback with a photo and push subscriptions, from SettingActivity (logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String TEXT = "城东路口积水严重，车辆无法通行";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the privacy dialog of the first start, its links, exit and agree. */
+/** The privacy dialog of the first start: its links, exit and agree. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

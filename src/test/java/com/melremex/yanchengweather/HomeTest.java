@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen: J2-J6, J28-J30, then the rules home rests on. */
+/** The home screen: stations, refresh, warnings, voice, weather report, update, share and exit; then the rules home rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j2NearestStationThenSavedStations() throws Exception {
+    public void nearestStationThenSavedStations() throws Exception {
         List<RegionBean> saved = new ArrayList<>();
         for (String[] s : new String[][]{{"58150", "射阳"}, {"58158", "大丰"}}) {
             RegionBean bean = new RegionBean();
@@ -124,12 +124,13 @@ public class HomeTest {
     }
 
     @Test
-    public void j3PullToRefresh() throws Exception {
+    public void pullToRefresh() throws Exception {
         View page = page(homeAtDongtai(), 0);
         TextView temp = page.findViewById(R.id.tv_temp);
         temp.setText("");
         View list = page.findViewById(R.id.x_list_view);
-        for (int[] e : new int[][]{{0, 100}, {2, 200}, {2, 300}, {2, 700}, {1, 700}}) { // down, 3 moves, up
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         }
         assertTrue(AppTesting.texts(list).contains("正在刷新..."));
@@ -140,7 +141,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4WarningOpensItsDetail() throws Exception {
+    public void warningOpensItsDetail() throws Exception {
         MainActivity main = homeAtDongtai();
         page(main, 0).findViewById(R.id.iv_warn1_press).performClick();
         Activity web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -150,7 +151,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5VoiceBroadcast() throws Exception {
+    public void voiceBroadcast() throws Exception {
         View voice = page(homeAtDongtai(), 0).findViewById(R.id.iv_voice);
         voice.performClick();
         assertTrue(voice.isSelected());
@@ -162,7 +163,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j6ReportCurrentWeather() throws Exception {
+    public void reportCurrentWeather() throws Exception {
         MainActivity main = homeAtDongtai();
         page(main, 0).findViewById(R.id.iv_feedback).performClick();
         Activity report = Robolectric.buildActivity(HomeFeedBackActivity.class, shadowOf(main).getNextStartedActivity())
@@ -177,7 +178,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j28NewVersionDownloadedAndInstalled() throws Exception {
+    public void newVersionDownloadedAndInstalled() throws Exception {
         // the installed app is older than the server's version 1.0
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         File apk = new File(Constants.FILE_DIR, "1.0YanChengWeather.apk");
@@ -196,7 +197,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j29ShareOpensTheChooser() throws Exception {
+    public void shareOpensTheChooser() throws Exception {
         MainActivity main = AppTesting.startHome();
         main.findViewById(R.id.rl_push_msg).performClick();
         Activity remind = Robolectric.buildActivity(DisasterRemindActivity.class, shadowOf(main).getNextStartedActivity())
@@ -210,7 +211,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j30TwoBackPressesExit() throws Exception {
+    public void twoBackPressesExit() throws Exception {
         MainActivity main = AppTesting.startHome();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);

@@ -28,7 +28,7 @@ import static com.melremex.yanchengweather.AppTesting.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 other cities (left drawer 其他城市) and J20 adding a city (its "+"). */
+/** Other cities (left drawer 其他城市) and adding a city (its "+"). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherCityTest {
 

@@ -32,7 +32,7 @@ import static com.melremex.yanchengweather.AppTesting.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 water levels, J13 forecast, J14 important weather, J15 thematic service, J16 reference/evaluation, J17-J18. */
+/** Water levels, forecast tabs and pickers, important weather, thematic service, reference/evaluation, agriculture and ocean, PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
@@ -227,7 +227,7 @@ public class ProductsTest {
         View opener = page.findViewById(R.id.tv_other_site);
         (opener != null ? opener : page.findViewById(R.id.tv_other_type)).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup columns = (ViewGroup) d.findViewById(android.R.id.custom);
+        ViewGroup columns = d.findViewById(android.R.id.custom);
         columns = (ViewGroup) columns.getChildAt(0);
         for (int i = 0; i < values.length; i++) {
             ((NumberPicker) columns.getChildAt(i)).setValue(values[i]);
