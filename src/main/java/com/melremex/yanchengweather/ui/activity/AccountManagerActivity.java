@@ -44,14 +44,14 @@ public class AccountManagerActivity extends UI implements View.OnClickListener {
          * 控件初始化
          */
 
-        TextView item_account_name = (TextView) findViewById(R.id.item_account_name);
-        TextView password_manager = (TextView) findViewById(R.id.item_password_manager);
+        TextView item_account_name = findViewById(R.id.item_account_name);
+        TextView password_manager = findViewById(R.id.item_password_manager);
 
         //单文本
-        tvUsername = (TextView) findViewById(R.id.tv_account_name);
-        TextView unit = (TextView) findViewById(R.id.tv_unit);
-        TextView name = (TextView) findViewById(R.id.tv_name);
-        TextView phoneNum = (TextView) findViewById(R.id.tv_phone_num);
+        tvUsername = findViewById(R.id.tv_account_name);
+        TextView unit = findViewById(R.id.tv_unit);
+        TextView name = findViewById(R.id.tv_name);
+        TextView phoneNum = findViewById(R.id.tv_phone_num);
 
         /**
          * 设置监听与显示内容

@@ -41,12 +41,12 @@ public class AccountNameSetActivity extends UI {
         setContentView(R.layout.activity_account_name_set);
         uiHelper = new UIHelper();
 
-        final EditText mEditText = (EditText) findViewById(R.id.edit_account_name);
+        final EditText mEditText = findViewById(R.id.edit_account_name);
 
         //工具栏
-        AppCompatButton btn_bar_back = (AppCompatButton) findViewById(R.id.btn_back);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        AppCompatButton btn_bar_back = findViewById(R.id.btn_back);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_title.setText("设置用户名");
         btn_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override

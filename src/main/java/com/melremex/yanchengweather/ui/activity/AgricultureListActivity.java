@@ -33,7 +33,7 @@ public class AgricultureListActivity extends UI {
         // The "url" extra is passed to the API as the product type.
         String type = getIntent().getStringExtra("url");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter keeps this same list, so it is cleared and refilled in place, never
         // replaced.

@@ -26,8 +26,8 @@ public class AgricultureOceanActivity extends UI {
         //工具栏
         UIHelper.initShareToolBar(this, getIntent().getStringExtra("title"));
 
-        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        SlidingTabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         // The tab titles come from a resource array, and their count drives getCount, so the array
         // must hold exactly as many entries as the fragment list below (two).

@@ -46,9 +46,9 @@ public class HomeFeedBackActivity extends UI implements View.OnClickListener {
         setContentView(R.layout.activity_home_feed_back);
         uiHelper = new UIHelper();
         mLocation = LocationUtils.getInstance(this).showLocation();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSure = findViewById(R.id.tv_sure);
         tvCancel.setOnClickListener(this);
         tvSure.setOnClickListener(this);
         mAdapter = new HomeFeedbackAdapter(this);

@@ -46,7 +46,7 @@ public class InformationActivity extends UI {
                 }
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         InformationAdapter mAdapter = new InformationAdapter(this);

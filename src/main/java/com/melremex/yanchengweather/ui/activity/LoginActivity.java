@@ -41,18 +41,18 @@ public class LoginActivity extends UI {
         String username = (String) SPUtils.get(this, "sp_key_username", "");
         String password = (String) SPUtils.get(this, "sp_key_password", "");
         uiHelper = new UIHelper();
-        editUserName = (EditText) findViewById(R.id.edit_userName);
-        editPassword = (EditText) findViewById(R.id.edit_password);
+        editUserName = findViewById(R.id.edit_userName);
+        editPassword = findViewById(R.id.edit_password);
         editUserName.setText(username);
         editPassword.setText(password);
-        btnLogin = (AppCompatButton) findViewById(R.id.btn_login);
+        btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 login();
             }
         });
-        AppCompatButton backButton = (AppCompatButton) findViewById(R.id.btn_back);
+        AppCompatButton backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

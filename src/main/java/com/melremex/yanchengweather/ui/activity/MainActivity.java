@@ -130,26 +130,26 @@ public class MainActivity extends UI {
 
             //find
 
-            ivBgRain = (ImageView) findViewById(R.id.iv_bg_rain);
-            ivPushMsg = (ImageView) findViewById(R.id.iv_push_msg);
-            rlPushMsg = (RelativeLayout) findViewById(R.id.rl_push_msg);
+            ivBgRain = findViewById(R.id.iv_bg_rain);
+            ivPushMsg = findViewById(R.id.iv_push_msg);
+            rlPushMsg = findViewById(R.id.rl_push_msg);
             rlPushMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Goto.toDisasterRemindingActivity(MainActivity.this);
                 }
             });
-            tvRegion = (TextView) findViewById(R.id.tv_title);
+            tvRegion = findViewById(R.id.tv_title);
 
             //navigation view
 
             mHomeDataList = new ArrayList<>();
             uiHelper = new UIHelper();
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                 @Override
@@ -168,7 +168,7 @@ public class MainActivity extends UI {
                     .add(R.id.right_content, rightFragment)
                     .commit();
 
-            ImageView ivAdd = (ImageView) findViewById(R.id.image_add);
+            ImageView ivAdd = findViewById(R.id.image_add);
             ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -178,10 +178,10 @@ public class MainActivity extends UI {
 
             //view pager
 
-            dotLinear = (LinearLayout) findViewById(R.id.dot_linear);
+            dotLinear = findViewById(R.id.dot_linear);
 
-            llAppBarMain = (RelativeLayout) findViewById(R.id.ll_app_bar_main);
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
+            llAppBarMain = findViewById(R.id.ll_app_bar_main);
+            mViewPager = findViewById(R.id.viewpager);
             mPagerAdapter = new IndexPagerAdapter(new ArrayList<HomeDataBean>(), getSupportFragmentManager());
             mViewPager.setAdapter(mPagerAdapter);
             mViewPager.addOnPageChangeListener(new OnIndexPageChangeListener());
@@ -198,9 +198,9 @@ public class MainActivity extends UI {
     private void showPrivacy(){
         //弹窗 隐私政策
         PrivacyDialog privacyDialog = new PrivacyDialog(MainActivity.this);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
 
         privacyDialog.show();
 
@@ -275,26 +275,26 @@ public class MainActivity extends UI {
                 UserInfo.pushTagList = new ArrayList<>();
 
                 //find
-                ivBgRain = (ImageView) findViewById(R.id.iv_bg_rain);
-                ivPushMsg = (ImageView) findViewById(R.id.iv_push_msg);
-                rlPushMsg = (RelativeLayout) findViewById(R.id.rl_push_msg);
+                ivBgRain = findViewById(R.id.iv_bg_rain);
+                ivPushMsg = findViewById(R.id.iv_push_msg);
+                rlPushMsg = findViewById(R.id.rl_push_msg);
                 rlPushMsg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Goto.toDisasterRemindingActivity(MainActivity.this);
                     }
                 });
-                tvRegion = (TextView) findViewById(R.id.tv_title);
+                tvRegion = findViewById(R.id.tv_title);
 
                 //navigation view
 
                 mHomeDataList = new ArrayList<>();
                 uiHelper = new UIHelper();
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 toolbar.setTitle("");
                 setSupportActionBar(toolbar);
 
-                drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawer = findViewById(R.id.drawer_layout);
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                         MainActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                     @Override
@@ -313,7 +313,7 @@ public class MainActivity extends UI {
                         .add(R.id.right_content, rightFragment)
                         .commit();
 
-                ImageView ivAdd = (ImageView) findViewById(R.id.image_add);
+                ImageView ivAdd = findViewById(R.id.image_add);
                 ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -323,10 +323,10 @@ public class MainActivity extends UI {
 
                 //view pager
 
-                dotLinear = (LinearLayout) findViewById(R.id.dot_linear);
+                dotLinear = findViewById(R.id.dot_linear);
 
-                llAppBarMain = (RelativeLayout) findViewById(R.id.ll_app_bar_main);
-                mViewPager = (ViewPager) findViewById(R.id.viewpager);
+                llAppBarMain = findViewById(R.id.ll_app_bar_main);
+                mViewPager = findViewById(R.id.viewpager);
                 mPagerAdapter = new IndexPagerAdapter(new ArrayList<HomeDataBean>(), getSupportFragmentManager());
                 mViewPager.setAdapter(mPagerAdapter);
                 mViewPager.addOnPageChangeListener(new OnIndexPageChangeListener());

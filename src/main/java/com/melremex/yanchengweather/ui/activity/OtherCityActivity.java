@@ -40,8 +40,8 @@ public class OtherCityActivity extends UI {
     protected void onCreate(final Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_other_city);
-        AppCompatButton backButton = (AppCompatButton) findViewById(R.id.btn_back);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        AppCompatButton backButton = findViewById(R.id.btn_back);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(getIntent().getStringExtra("title"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class OtherCityActivity extends UI {
                 finish();
             }
         });
-        ImageView iv_right = (ImageView) findViewById(R.id.iv_right);
+        ImageView iv_right = findViewById(R.id.iv_right);
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class OtherCityActivity extends UI {
             }
         });
         otherCityAdapter = new OtherCityAdapter(this);
-        listView = (XListView) findViewById(R.id.x_list_view);
+        listView = findViewById(R.id.x_list_view);
         listView.setAdapter(otherCityAdapter);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false, "");

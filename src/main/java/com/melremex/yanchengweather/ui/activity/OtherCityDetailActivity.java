@@ -114,38 +114,38 @@ public class OtherCityDetailActivity extends UI {
      * every lookup returns null.
      */
     private void findViews() {
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
 
-        ivTodayWeather = (ImageView) findViewById(R.id.iv_today_weather);
-        tvTodayWeather = (TextView) findViewById(R.id.tv_today_weather);
-        tvTodayMin = (TextView) findViewById(R.id.tv_today_min);
-        tvTodayMax = (TextView) findViewById(R.id.tv_today_max);
+        ivTodayWeather = findViewById(R.id.iv_today_weather);
+        tvTodayWeather = findViewById(R.id.tv_today_weather);
+        tvTodayMin = findViewById(R.id.tv_today_min);
+        tvTodayMax = findViewById(R.id.tv_today_max);
 
-        tvData1Text = (TextView) findViewById(R.id.tv_data1_text);
-        ivData1Weather = (ImageView) findViewById(R.id.iv_data1_weather);
-        tvData1Weather = (TextView) findViewById(R.id.tv_data1_weather);
-        tvData1Wind = (TextView) findViewById(R.id.tv_data1_wind);
-        tvData1Max = (TextView) findViewById(R.id.tv_data1_max);
-        tvData1Am = (TextView) findViewById(R.id.tv_data1_am);
-        tvData1Min = (TextView) findViewById(R.id.tv_data1_min);
-        tvData1Pm = (TextView) findViewById(R.id.tv_data1_pm);
+        tvData1Text = findViewById(R.id.tv_data1_text);
+        ivData1Weather = findViewById(R.id.iv_data1_weather);
+        tvData1Weather = findViewById(R.id.tv_data1_weather);
+        tvData1Wind = findViewById(R.id.tv_data1_wind);
+        tvData1Max = findViewById(R.id.tv_data1_max);
+        tvData1Am = findViewById(R.id.tv_data1_am);
+        tvData1Min = findViewById(R.id.tv_data1_min);
+        tvData1Pm = findViewById(R.id.tv_data1_pm);
 
-        tvData2Text = (TextView) findViewById(R.id.tv_data2_text);
-        ivData2Weather = (ImageView) findViewById(R.id.iv_data2_weather);
-        tvData2Weather = (TextView) findViewById(R.id.tv_data2_weather);
-        tvData2Wind = (TextView) findViewById(R.id.tv_data2_wind);
-        tvData2Max = (TextView) findViewById(R.id.tv_data2_max);
-        tvData2Am = (TextView) findViewById(R.id.tv_data2_am);
-        tvData2Min = (TextView) findViewById(R.id.tv_data2_min);
-        tvData2Pm = (TextView) findViewById(R.id.tv_data2_pm);
+        tvData2Text = findViewById(R.id.tv_data2_text);
+        ivData2Weather = findViewById(R.id.iv_data2_weather);
+        tvData2Weather = findViewById(R.id.tv_data2_weather);
+        tvData2Wind = findViewById(R.id.tv_data2_wind);
+        tvData2Max = findViewById(R.id.tv_data2_max);
+        tvData2Am = findViewById(R.id.tv_data2_am);
+        tvData2Min = findViewById(R.id.tv_data2_min);
+        tvData2Pm = findViewById(R.id.tv_data2_pm);
 
-        tvData3Text = (TextView) findViewById(R.id.tv_data3_text);
-        ivData3Weather = (ImageView) findViewById(R.id.iv_data3_weather);
-        tvData3Weather = (TextView) findViewById(R.id.tv_data3_weather);
-        tvData3Wind = (TextView) findViewById(R.id.tv_data3_wind);
-        tvData3Max = (TextView) findViewById(R.id.tv_data3_max);
-        tvData3Am = (TextView) findViewById(R.id.tv_data3_am);
-        tvData3Min = (TextView) findViewById(R.id.tv_data3_min);
-        tvData3Pm = (TextView) findViewById(R.id.tv_data3_pm);
+        tvData3Text = findViewById(R.id.tv_data3_text);
+        ivData3Weather = findViewById(R.id.iv_data3_weather);
+        tvData3Weather = findViewById(R.id.tv_data3_weather);
+        tvData3Wind = findViewById(R.id.tv_data3_wind);
+        tvData3Max = findViewById(R.id.tv_data3_max);
+        tvData3Am = findViewById(R.id.tv_data3_am);
+        tvData3Min = findViewById(R.id.tv_data3_min);
+        tvData3Pm = findViewById(R.id.tv_data3_pm);
     }
 }

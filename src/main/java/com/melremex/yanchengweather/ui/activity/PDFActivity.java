@@ -38,7 +38,7 @@ public class PDFActivity extends UI {
 
         String url = getIntent().getStringExtra("url");
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        AppCompatButton btn = (AppCompatButton)findViewById(R.id.btn_back);
+        AppCompatButton btn = findViewById(R.id.btn_back);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class PDFActivity extends UI {
 
     }
     private void loadPDF(String url){
-        PDFView pdfView = (PDFView) findViewById(R.id.pdf_view);
+        PDFView pdfView = findViewById(R.id.pdf_view);
         // A new client is made per load, and the call is never cancelled when the activity
         // finishes.
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -34,10 +34,10 @@ public class PasswordModifyActivity extends UI {
         setContentView(R.layout.activity_password_modify);
         UIHelper.initShareToolBar(this, getIntent().getStringExtra("title"));
         uiHelper = new UIHelper();
-        editTextPasswordOld = (EditText) findViewById(R.id.edit_password_old);
-        editTextPasswordNew = (EditText) findViewById(R.id.edit_password_new);
-        editTextPasswordConfirm = (EditText) findViewById(R.id.edit_password_confirm);
-        AppCompatButton btn = (AppCompatButton) findViewById(R.id.btn_login);
+        editTextPasswordOld = findViewById(R.id.edit_password_old);
+        editTextPasswordNew = findViewById(R.id.edit_password_new);
+        editTextPasswordConfirm = findViewById(R.id.edit_password_confirm);
+        AppCompatButton btn = findViewById(R.id.btn_login);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

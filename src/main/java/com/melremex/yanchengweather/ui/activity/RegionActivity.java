@@ -41,7 +41,7 @@ public class RegionActivity extends UI {
         setContentView(R.layout.activity_region);
         getLocalData();
         UIHelper.initShareToolBar(this, getString(R.string.add_region_title));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.addItemDecoration(new LinearItemDecoration(DensityUtils.dip2px(this, 10.0F)));
         // A vertical grid with one column, laid out like a plain list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));

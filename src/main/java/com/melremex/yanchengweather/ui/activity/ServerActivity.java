@@ -27,16 +27,16 @@ public class ServerActivity extends UI implements View.OnClickListener {
     private TextView tv5;
 
     private void findViews() {
-        rl1 = (RelativeLayout) findViewById(R.id.rl_1);
-        tv1 = (TextView) findViewById(R.id.tv_1);
-        rl2 = (RelativeLayout) findViewById(R.id.rl_2);
-        tv2 = (TextView) findViewById(R.id.tv_2);
-        rl3 = (RelativeLayout) findViewById(R.id.rl_3);
-        tv3 = (TextView) findViewById(R.id.tv_3);
-        rl4 = (RelativeLayout) findViewById(R.id.rl_4);
-        tv4 = (TextView) findViewById(R.id.tv_4);
-        rl5 = (RelativeLayout) findViewById(R.id.rl_5);
-        tv5 = (TextView) findViewById(R.id.tv_5);
+        rl1 = findViewById(R.id.rl_1);
+        tv1 = findViewById(R.id.tv_1);
+        rl2 = findViewById(R.id.rl_2);
+        tv2 = findViewById(R.id.tv_2);
+        rl3 = findViewById(R.id.rl_3);
+        tv3 = findViewById(R.id.tv_3);
+        rl4 = findViewById(R.id.rl_4);
+        tv4 = findViewById(R.id.tv_4);
+        rl5 = findViewById(R.id.rl_5);
+        tv5 = findViewById(R.id.tv_5);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class WaterLevelActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water_level);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("水情水位");
 
-        AppCompatButton btnBack = (AppCompatButton) findViewById(R.id.btn_back);
+        AppCompatButton btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,12 +68,12 @@ public class WaterLevelActivity extends UI {
                 Log.e("TAG",res.message);
                 // The list views are looked up only after a successful response, so on failure the
                 // RecyclerView keeps no adapter.
-                RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView);
+                RecyclerView rv = findViewById(R.id.recyclerView);
                 rv.setLayoutManager(new LinearLayoutManager(getContext()));
                 final List<WaterLevelRes.DataBeanX> list = res.data;
 
                 Log.e("TAG","size="+list.size());
-                TextView tvSize = (TextView) findViewById(R.id.tv_size);
+                TextView tvSize = findViewById(R.id.tv_size);
                 // The count text always matches the number of items handed to the adapter below.
                 tvSize.setText("共"+list.size()+"条");
 

@@ -29,8 +29,8 @@ public class WeatherReferActivity extends UI {
         String title = getIntent().getStringExtra("title");
         UIHelper.initShareToolBar(this, title);
 
-        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        SlidingTabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         final String[] tabs = getResources().getStringArray(R.array.tabs_weather_refer);
         final List<Fragment> fragments = new ArrayList<>();

@@ -21,7 +21,7 @@ public class WebActivity extends UI {
         setContentView(R.layout.activity_web);
         UIHelper.initShareToolBar(this, getIntent().getStringExtra(Extras.TITLE));
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // the product pages are single-page apps (#/route links) that keep state in local storage

@@ -130,10 +130,10 @@ public class AddRegionRvAdapter extends CommonRvAdapter<AwsRegionRes.DataBeanX.R
 
         public AddRegionViewHolder(View itemView) {
             super(itemView);
-            flTop = (FrameLayout) itemView.findViewById(R.id.fl_top);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-            tvLabel = (TextView) itemView.findViewById(R.id.tv_label);
+            flTop = itemView.findViewById(R.id.fl_top);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivAdd = itemView.findViewById(R.id.iv_add);
+            tvLabel = itemView.findViewById(R.id.tv_label);
         }
     }
 

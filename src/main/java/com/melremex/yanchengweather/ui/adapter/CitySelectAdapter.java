@@ -122,7 +122,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HotViewHolder(View itemView) {
             super(itemView);
-            rvHot = (RecyclerView) itemView.findViewById(R.id.rv_hot);
+            rvHot = itemView.findViewById(R.id.rv_hot);
         }
 
         public void setData() {
@@ -145,8 +145,8 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CityViewHolder(View view) {
             super(view);
-            tvLetter = (TextView) view.findViewById(R.id.tv_letter);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvLetter = view.findViewById(R.id.tv_letter);
+            tvName = view.findViewById(R.id.tv_name);
         }
 
         public void setData(final OtherCityData.CitycodeBean.CityBean cityBean) {

@@ -61,7 +61,7 @@ public class CitySelectHotAdapter extends CommonRvAdapter<OtherCityData.Citycode
 
         public HotItemViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tv_city_name);
+            tvCityName = itemView.findViewById(R.id.tv_city_name);
         }
     }
 }

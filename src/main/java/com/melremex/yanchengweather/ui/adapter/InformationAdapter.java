@@ -67,8 +67,8 @@ public class InformationAdapter extends CommonRvAdapter<InformationInfo> {
 
         public InfomationViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tv_city_name);
-            scStatus = (SwitchCompat) itemView.findViewById(R.id.sc_status);
+            tvCityName = itemView.findViewById(R.id.tv_city_name);
+            scStatus = itemView.findViewById(R.id.sc_status);
         }
     }
 

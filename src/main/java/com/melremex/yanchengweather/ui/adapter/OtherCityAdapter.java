@@ -78,14 +78,14 @@ public class OtherCityAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_other_city, parent, false);
-            viewHolder.swipe = (SwipeMenuLayout) convertView.findViewById(R.id.swipe);
-            viewHolder.swipeContent = (LinearLayout) convertView.findViewById(R.id.swipe_content);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.ivWeather = (ImageView) convertView.findViewById(R.id.iv_weather);
-            viewHolder.tvWeather = (TextView) convertView.findViewById(R.id.tv_weather);
-            viewHolder.tvMax = (TextView) convertView.findViewById(R.id.tv_max);
-            viewHolder.tvMin = (TextView) convertView.findViewById(R.id.tv_min);
-            viewHolder.tvDelete = (TextView) convertView.findViewById(R.id.tv_delete);
+            viewHolder.swipe = convertView.findViewById(R.id.swipe);
+            viewHolder.swipeContent = convertView.findViewById(R.id.swipe_content);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_name);
+            viewHolder.ivWeather = convertView.findViewById(R.id.iv_weather);
+            viewHolder.tvWeather = convertView.findViewById(R.id.tv_weather);
+            viewHolder.tvMax = convertView.findViewById(R.id.tv_max);
+            viewHolder.tvMin = convertView.findViewById(R.id.tv_min);
+            viewHolder.tvDelete = convertView.findViewById(R.id.tv_delete);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -64,13 +64,13 @@ public class RefineForecastAdapter extends CommonRvAdapter<RefineForecastRes.Dat
 
         public RefineForecastViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvWeather = (TextView) itemView.findViewById(R.id.tv_weather);
-            tvTemp = (TextView) itemView.findViewById(R.id.tv_temp);
-            tvHumidity = (TextView) itemView.findViewById(R.id.tv_humidity);
-            tvWind = (TextView) itemView.findViewById(R.id.tv_wind);
-            tvHoursRain = (TextView) itemView.findViewById(R.id.tv_hours_rain);
-            tvCloud = (TextView) itemView.findViewById(R.id.tv_cloud);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvWeather = itemView.findViewById(R.id.tv_weather);
+            tvTemp = itemView.findViewById(R.id.tv_temp);
+            tvHumidity = itemView.findViewById(R.id.tv_humidity);
+            tvWind = itemView.findViewById(R.id.tv_wind);
+            tvHoursRain = itemView.findViewById(R.id.tv_hours_rain);
+            tvCloud = itemView.findViewById(R.id.tv_cloud);
         }
     }
 }

@@ -104,8 +104,8 @@ public class RegionAdapter extends CommonRvAdapter<AwsRegionRes.DataBeanX.Region
 
         public RegionViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivState = (ImageView) itemView.findViewById(R.id.iv_state);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivState = itemView.findViewById(R.id.iv_state);
             itemLine = itemView.findViewById(R.id.item_line);
         }
     }

@@ -61,12 +61,12 @@ public class RemindAdapter extends CommonRvAdapter<RemindRes.DataBean> {
 
         public RemindViewHolder(View itemView) {
             super(itemView);
-            tvWeather = (TextView) itemView.findViewById(R.id.tv_weather);
-            tvCityName = (TextView) itemView.findViewById(R.id.tv_cityName);
-            tvStationName = (TextView) itemView.findViewById(R.id.tv_stationName);
-            tvValue = (TextView) itemView.findViewById(R.id.tv_value);
-            tvThreshold = (TextView) itemView.findViewById(R.id.tv_threshold);
-            tvCreatetime = (TextView) itemView.findViewById(R.id.tv_createtime);
+            tvWeather = itemView.findViewById(R.id.tv_weather);
+            tvCityName = itemView.findViewById(R.id.tv_cityName);
+            tvStationName = itemView.findViewById(R.id.tv_stationName);
+            tvValue = itemView.findViewById(R.id.tv_value);
+            tvThreshold = itemView.findViewById(R.id.tv_threshold);
+            tvCreatetime = itemView.findViewById(R.id.tv_createtime);
         }
     }
 

@@ -131,7 +131,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         public HorizontalViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -140,7 +140,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         public VerticalViewHolder(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.content);
+            tvContent = itemView.findViewById(R.id.content);
         }
     }
 
@@ -149,7 +149,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.content);
+            tvContent = itemView.findViewById(R.id.content);
         }
     }
 }

@@ -139,9 +139,9 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
     public void initView() {
         inflate.findViewById(R.id.rl_header).setOnClickListener(this);
 
-        tvInfo = (TextView) inflate.findViewById(R.id.tv_info);
+        tvInfo = inflate.findViewById(R.id.tv_info);
         flGetMenu = inflate.findViewById(R.id.fl_get_menu);
-        tvGetMenu = (TextView) inflate.findViewById(R.id.tv_get_menu);
+        tvGetMenu = inflate.findViewById(R.id.tv_get_menu);
         tvGetMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,80 +150,80 @@ public class DrawerLeftFragment extends BaseFragment implements View.OnClickList
         });
 
         llMonitorList = inflate.findViewById(R.id.ll_monitorList);
-        weatherConditionsItem = (TextView) inflate.findViewById(R.id.item_weather_conditions);
+        weatherConditionsItem = inflate.findViewById(R.id.item_weather_conditions);
         weatherConditionsItem.setOnClickListener(this);
-        radarImageItem = (TextView) inflate.findViewById(R.id.item_radar_image);
+        radarImageItem = inflate.findViewById(R.id.item_radar_image);
         radarImageItem.setOnClickListener(this);
-        cloudChartItem = (TextView) inflate.findViewById(R.id.item_cloud_chart);
+        cloudChartItem = inflate.findViewById(R.id.item_cloud_chart);
         cloudChartItem.setOnClickListener(this);
-        typhoonPathItem = (TextView) inflate.findViewById(R.id.item_typhoon_path);
+        typhoonPathItem = inflate.findViewById(R.id.item_typhoon_path);
         typhoonPathItem.setOnClickListener(this);
-        warningItem = (TextView) inflate.findViewById(R.id.item_warning);
+        warningItem = inflate.findViewById(R.id.item_warning);
         warningItem.setOnClickListener(this);
-        waterItem = (TextView) inflate.findViewById(R.id.item_water);
+        waterItem = inflate.findViewById(R.id.item_water);
         waterItem.setOnClickListener(this);
-        oceanItem = (TextView) inflate.findViewById(R.id.item_ocean);
+        oceanItem = inflate.findViewById(R.id.item_ocean);
         oceanItem.setOnClickListener(this);
-        otherCityItem = (TextView) inflate.findViewById(R.id.item_other_city);
+        otherCityItem = inflate.findViewById(R.id.item_other_city);
         otherCityItem.setOnClickListener(this);
 
         llWeatherList = inflate.findViewById(R.id.ll_weatherList);
-        weatherForecastItem = (TextView) inflate.findViewById(R.id.item_weather_forecast);
+        weatherForecastItem = inflate.findViewById(R.id.item_weather_forecast);
         weatherForecastItem.setOnClickListener(this);
-        airQualityItem = (TextView) inflate.findViewById(R.id.item_air_quality);
+        airQualityItem = inflate.findViewById(R.id.item_air_quality);
         airQualityItem.setOnClickListener(this);
-        rainForecastItem = (TextView) inflate.findViewById(R.id.item_rainfall_forecast);
+        rainForecastItem = inflate.findViewById(R.id.item_rainfall_forecast);
         rainForecastItem.setOnClickListener(this);
 
         llServiceList = inflate.findViewById(R.id.ll_serviceList);
-        importantWeatherItem = (TextView) inflate.findViewById(R.id.item_important_weather);
+        importantWeatherItem = inflate.findViewById(R.id.item_important_weather);
         importantWeatherItem.setOnClickListener(this);
-        thematicServiceItem = (TextView) inflate.findViewById(R.id.item_thematic_service);
+        thematicServiceItem = inflate.findViewById(R.id.item_thematic_service);
         thematicServiceItem.setOnClickListener(this);
-        weatherInfoItem = (TextView) inflate.findViewById(R.id.item_weather_info);
+        weatherInfoItem = inflate.findViewById(R.id.item_weather_info);
         weatherInfoItem.setOnClickListener(this);
-        weatherAssessmentItem = (TextView) inflate.findViewById(R.id.item_weather_assessment);
+        weatherAssessmentItem = inflate.findViewById(R.id.item_weather_assessment);
         weatherAssessmentItem.setOnClickListener(this);
-        disasterRemindingItem = (TextView) inflate.findViewById(R.id.item_disaster_reminding);
+        disasterRemindingItem = inflate.findViewById(R.id.item_disaster_reminding);
         disasterRemindingItem.setOnClickListener(this);
 
         llLifeList = inflate.findViewById(R.id.ll_lifeList);
-        lifeIndexItem = (TextView) inflate.findViewById(R.id.item_life_index);
+        lifeIndexItem = inflate.findViewById(R.id.item_life_index);
         lifeIndexItem.setOnClickListener(this);
-        energyItem = (TextView) inflate.findViewById(R.id.item_energy);
+        energyItem = inflate.findViewById(R.id.item_energy);
         energyItem.setOnClickListener(this);
         llStatisticsList = inflate.findViewById(R.id.ll_statisticsList);
-        rainItem = (TextView) inflate.findViewById(R.id.item_his_rain);
+        rainItem = inflate.findViewById(R.id.item_his_rain);
         rainItem.setOnClickListener(this);
-        hisTempItem = (TextView) inflate.findViewById(R.id.item_his_temp);
+        hisTempItem = inflate.findViewById(R.id.item_his_temp);
         hisTempItem.setOnClickListener(this);
-        hisWindItem = (TextView) inflate.findViewById(R.id.item_his_wind);
+        hisWindItem = inflate.findViewById(R.id.item_his_wind);
         hisWindItem.setOnClickListener(this);
-        mouldRainsItem = (TextView) inflate.findViewById(R.id.item_mould_rains);
+        mouldRainsItem = inflate.findViewById(R.id.item_mould_rains);
         mouldRainsItem.setOnClickListener(this);
-        otherItem = (TextView) inflate.findViewById(R.id.item_other);
+        otherItem = inflate.findViewById(R.id.item_other);
         otherItem.setOnClickListener(this);
 
         llExpertList = inflate.findViewById(R.id.ll_expertList);
-        ecNetItem = (TextView) inflate.findViewById(R.id.item_ec_net);
+        ecNetItem = inflate.findViewById(R.id.item_ec_net);
         ecNetItem.setOnClickListener(this);
-        grapesItem = (TextView) inflate.findViewById(R.id.item_grapes);
+        grapesItem = inflate.findViewById(R.id.item_grapes);
         grapesItem.setOnClickListener(this);
-        gfsItem = (TextView) inflate.findViewById(R.id.item_gfs);
+        gfsItem = inflate.findViewById(R.id.item_gfs);
         gfsItem.setOnClickListener(this);
-        fogItem = (TextView) inflate.findViewById(R.id.item_fog);
+        fogItem = inflate.findViewById(R.id.item_fog);
         fogItem.setOnClickListener(this);
-        strongConvectionItem = (TextView) inflate.findViewById(R.id.item_strongConvection);
+        strongConvectionItem = inflate.findViewById(R.id.item_strongConvection);
         strongConvectionItem.setOnClickListener(this);
-        nationalForecastItem = (TextView) inflate.findViewById(R.id.item_national_forecast);
+        nationalForecastItem = inflate.findViewById(R.id.item_national_forecast);
         nationalForecastItem.setOnClickListener(this);
-        airContaminatedItem = (TextView) inflate.findViewById(R.id.item_air_contaminated);
+        airContaminatedItem = inflate.findViewById(R.id.item_air_contaminated);
         airContaminatedItem.setOnClickListener(this);
-        textForecastItem = (TextView) inflate.findViewById(R.id.item_text_forecast);
+        textForecastItem = inflate.findViewById(R.id.item_text_forecast);
         textForecastItem.setOnClickListener(this);
-        weatherPictureItem = (TextView) inflate.findViewById(R.id.item_weather_picture);
+        weatherPictureItem = inflate.findViewById(R.id.item_weather_picture);
         weatherPictureItem.setOnClickListener(this);
-        historicalWarningItem = (TextView) inflate.findViewById(R.id.item_historical_warning);
+        historicalWarningItem = inflate.findViewById(R.id.item_historical_warning);
         historicalWarningItem.setOnClickListener(this);
 
         bindView();

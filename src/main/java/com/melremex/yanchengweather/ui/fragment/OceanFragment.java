@@ -23,8 +23,8 @@ public class OceanFragment extends BaseFragment {
         SlidingTabLayout tabLayout;
         ViewPager viewPager;
 
-        tabLayout = (SlidingTabLayout) inflate.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) inflate.findViewById(R.id.viewPager);
+        tabLayout = inflate.findViewById(R.id.tabLayout);
+        viewPager = inflate.findViewById(R.id.viewPager);
         // The tab count comes from this array, so it must have exactly as many entries as the
         // fragments list below, in the same order.
         final String[] tabs = getResources().getStringArray(R.array.tabs_ocean);

@@ -53,7 +53,7 @@ public class RefineForecastFragment extends BaseFragment {
         uiHelper = new UIHelper();
 
         initLocalData();
-        final TextView currentRegionTv = (TextView) inflate.findViewById(R.id.tv_current_region);
+        final TextView currentRegionTv = inflate.findViewById(R.id.tv_current_region);
 
         final OptionsPickerView pvOptions = new OptionsPickerView<>(context);
         // Linked picker: column one is the type, column two an area, column three that area's
@@ -85,7 +85,7 @@ public class RefineForecastFragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false));
         mAdapter = new RefineForecastAdapter(context);
         recyclerView.setAdapter(mAdapter);

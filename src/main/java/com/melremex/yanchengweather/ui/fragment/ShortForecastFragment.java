@@ -44,7 +44,7 @@ public class ShortForecastFragment extends BaseFragment {
 
         ((TextView) inflate.findViewById(R.id.tv_content)).setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        final TextView currentRegionTv = (TextView) inflate.findViewById(R.id.tv_current_region);
+        final TextView currentRegionTv = inflate.findViewById(R.id.tv_current_region);
         // The first request uses whatever region text the layout starts with, so that text must be
         // one regionToSite can map.
         String region = currentRegionTv.getText().toString();

@@ -35,13 +35,13 @@ public class ShortTimeFragment extends BaseFragment {
     public void initView() {
         uiHelper = new UIHelper();
 
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
         mAdapter = new ShortTimeAdapter(context);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        rainfallTv = (TextView) inflate.findViewById(R.id.tv_rainfall_type);//降雨类型切换
+        rainfallTv = inflate.findViewById(R.id.tv_rainfall_type);//降雨类型切换
 
         // Each code matches by index the label in the list below: 3 or 6 hours, P for heavy rain
         // and C for severe convection.

@@ -35,7 +35,7 @@ public class TenDayReportFragment extends BaseFragment {
         final UIHelper uiHelper;
         HttpService httpService;
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        recyclerView = inflate.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter holds this same list, so it is refilled in place rather than replaced.
         list = new ArrayList<>();

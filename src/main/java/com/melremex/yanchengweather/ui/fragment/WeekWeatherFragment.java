@@ -102,70 +102,70 @@ public class WeekWeatherFragment extends BaseFragment {
      * day column, and the numeric suffix matches the day index plus one.
      */
     private void findViews() {
-        weaDaysForecastWeek1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week1);
-        weaDaysForecastWeek2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week2);
-        weaDaysForecastWeek3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week3);
-        weaDaysForecastWeek4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week4);
-        weaDaysForecastWeek5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week5);
-        weaDaysForecastWeek6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week6);
-        weaDaysForecastWeek7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_week7);
+        weaDaysForecastWeek1 = inflate.findViewById(R.id.wea_days_forecast_week1);
+        weaDaysForecastWeek2 = inflate.findViewById(R.id.wea_days_forecast_week2);
+        weaDaysForecastWeek3 = inflate.findViewById(R.id.wea_days_forecast_week3);
+        weaDaysForecastWeek4 = inflate.findViewById(R.id.wea_days_forecast_week4);
+        weaDaysForecastWeek5 = inflate.findViewById(R.id.wea_days_forecast_week5);
+        weaDaysForecastWeek6 = inflate.findViewById(R.id.wea_days_forecast_week6);
+        weaDaysForecastWeek7 = inflate.findViewById(R.id.wea_days_forecast_week7);
 
-        weaDaysForecastDay1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day1);
-        weaDaysForecastDay2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day2);
-        weaDaysForecastDay3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day3);
-        weaDaysForecastDay4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day4);
-        weaDaysForecastDay5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day5);
-        weaDaysForecastDay6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day6);
-        weaDaysForecastDay7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_day7);
+        weaDaysForecastDay1 = inflate.findViewById(R.id.wea_days_forecast_day1);
+        weaDaysForecastDay2 = inflate.findViewById(R.id.wea_days_forecast_day2);
+        weaDaysForecastDay3 = inflate.findViewById(R.id.wea_days_forecast_day3);
+        weaDaysForecastDay4 = inflate.findViewById(R.id.wea_days_forecast_day4);
+        weaDaysForecastDay5 = inflate.findViewById(R.id.wea_days_forecast_day5);
+        weaDaysForecastDay6 = inflate.findViewById(R.id.wea_days_forecast_day6);
+        weaDaysForecastDay7 = inflate.findViewById(R.id.wea_days_forecast_day7);
         // Day
-        weaDaysForecastWeatherDayTv1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv1);
-        weaDaysForecastWeatherDayTv2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv2);
-        weaDaysForecastWeatherDayTv3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv3);
-        weaDaysForecastWeatherDayTv4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv4);
-        weaDaysForecastWeatherDayTv5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv5);
-        weaDaysForecastWeatherDayTv6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv6);
-        weaDaysForecastWeatherDayTv7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_day_tv7);
+        weaDaysForecastWeatherDayTv1 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv1);
+        weaDaysForecastWeatherDayTv2 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv2);
+        weaDaysForecastWeatherDayTv3 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv3);
+        weaDaysForecastWeatherDayTv4 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv4);
+        weaDaysForecastWeatherDayTv5 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv5);
+        weaDaysForecastWeatherDayTv6 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv6);
+        weaDaysForecastWeatherDayTv7 = inflate.findViewById(R.id.wea_days_forecast_weather_day_tv7);
         //day image
-        weaDaysForecastWeatherDayIv1 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv1);
-        weaDaysForecastWeatherDayIv2 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv2);
-        weaDaysForecastWeatherDayIv3 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv3);
-        weaDaysForecastWeatherDayIv4 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv4);
-        weaDaysForecastWeatherDayIv5 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv5);
-        weaDaysForecastWeatherDayIv6 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv6);
-        weaDaysForecastWeatherDayIv7 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_day_iv7);
+        weaDaysForecastWeatherDayIv1 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv1);
+        weaDaysForecastWeatherDayIv2 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv2);
+        weaDaysForecastWeatherDayIv3 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv3);
+        weaDaysForecastWeatherDayIv4 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv4);
+        weaDaysForecastWeatherDayIv5 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv5);
+        weaDaysForecastWeatherDayIv6 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv6);
+        weaDaysForecastWeatherDayIv7 = inflate.findViewById(R.id.wea_days_forecast_weather_day_iv7);
         //晚上
-        lineChar = (LineChartViewDouble)inflate.findViewById(R.id.line_char);
-        weaDaysForecastWeatherNightIv1 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv1);
-        weaDaysForecastWeatherNightIv2 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv2);
-        weaDaysForecastWeatherNightIv3 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv3);
-        weaDaysForecastWeatherNightIv4 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv4);
-        weaDaysForecastWeatherNightIv5 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv5);
-        weaDaysForecastWeatherNightIv6 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv6);
-        weaDaysForecastWeatherNightIv7 = (ImageView)inflate.findViewById(R.id.wea_days_forecast_weather_night_iv7);
+        lineChar = inflate.findViewById(R.id.line_char);
+        weaDaysForecastWeatherNightIv1 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv1);
+        weaDaysForecastWeatherNightIv2 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv2);
+        weaDaysForecastWeatherNightIv3 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv3);
+        weaDaysForecastWeatherNightIv4 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv4);
+        weaDaysForecastWeatherNightIv5 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv5);
+        weaDaysForecastWeatherNightIv6 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv6);
+        weaDaysForecastWeatherNightIv7 = inflate.findViewById(R.id.wea_days_forecast_weather_night_iv7);
 
-        weaDaysForecastWeatherNightTv1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv1);
-        weaDaysForecastWeatherNightTv2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv2);
-        weaDaysForecastWeatherNightTv3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv3);
-        weaDaysForecastWeatherNightTv4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv4);
-        weaDaysForecastWeatherNightTv5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv5);
-        weaDaysForecastWeatherNightTv6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv6);
-        weaDaysForecastWeatherNightTv7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_weather_night_tv7);
+        weaDaysForecastWeatherNightTv1 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv1);
+        weaDaysForecastWeatherNightTv2 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv2);
+        weaDaysForecastWeatherNightTv3 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv3);
+        weaDaysForecastWeatherNightTv4 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv4);
+        weaDaysForecastWeatherNightTv5 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv5);
+        weaDaysForecastWeatherNightTv6 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv6);
+        weaDaysForecastWeatherNightTv7 = inflate.findViewById(R.id.wea_days_forecast_weather_night_tv7);
 
-        weaDaysForecastWindDirectionTv1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv1);
-        weaDaysForecastWindDirectionTv2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv2);
-        weaDaysForecastWindDirectionTv3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv3);
-        weaDaysForecastWindDirectionTv4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv4);
-        weaDaysForecastWindDirectionTv5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv5);
-        weaDaysForecastWindDirectionTv6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv6);
-        weaDaysForecastWindDirectionTv7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv7);
+        weaDaysForecastWindDirectionTv1 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv1);
+        weaDaysForecastWindDirectionTv2 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv2);
+        weaDaysForecastWindDirectionTv3 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv3);
+        weaDaysForecastWindDirectionTv4 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv4);
+        weaDaysForecastWindDirectionTv5 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv5);
+        weaDaysForecastWindDirectionTv6 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv6);
+        weaDaysForecastWindDirectionTv7 = inflate.findViewById(R.id.wea_days_forecast_wind_direction_tv7);
 
-        weaDaysForecastWindPowerTv1 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv1);
-        weaDaysForecastWindPowerTv2 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv2);
-        weaDaysForecastWindPowerTv3 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv3);
-        weaDaysForecastWindPowerTv4 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv4);
-        weaDaysForecastWindPowerTv5 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv5);
-        weaDaysForecastWindPowerTv6 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv6);
-        weaDaysForecastWindPowerTv7 = (TextView)inflate.findViewById(R.id.wea_days_forecast_wind_power_tv7);
+        weaDaysForecastWindPowerTv1 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv1);
+        weaDaysForecastWindPowerTv2 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv2);
+        weaDaysForecastWindPowerTv3 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv3);
+        weaDaysForecastWindPowerTv4 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv4);
+        weaDaysForecastWindPowerTv5 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv5);
+        weaDaysForecastWindPowerTv6 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv6);
+        weaDaysForecastWindPowerTv7 = inflate.findViewById(R.id.wea_days_forecast_wind_power_tv7);
     }
 
 
@@ -195,7 +195,7 @@ public class WeekWeatherFragment extends BaseFragment {
         list.add("滨海");
         list.add("建湖");
 
-        final TextView currentRegionTv = (TextView) inflate.findViewById(R.id.tv_current_region);
+        final TextView currentRegionTv = inflate.findViewById(R.id.tv_current_region);
         // The first load uses whatever region text the layout shows in tv_current_region.
         // StringUtils.regionToSite turns it into the site code the request expects.
         getDataFromNet(StringUtils.regionToSite(currentRegionTv.getText().toString()));
@@ -224,7 +224,7 @@ public class WeekWeatherFragment extends BaseFragment {
             }
         });
 
-        TextView otherTv = (TextView) inflate.findViewById(R.id.tv_other_site);
+        TextView otherTv = inflate.findViewById(R.id.tv_other_site);
         otherTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,8 +47,8 @@ public class UIHelper {
      * tabLayout + viewPager of the activity's layout; page i is fragments.get(i) titled tabs[i].
      */
     public static void initTabLayout(FragmentActivity activity, final List<Fragment> fragments, final String[] tabs) {
-        SlidingTabLayout tabLayout = (SlidingTabLayout) activity.findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
+        SlidingTabLayout tabLayout = activity.findViewById(R.id.tabLayout);
+        ViewPager viewPager = activity.findViewById(R.id.viewPager);
         FragmentStatePagerAdapter fspa = new FragmentStatePagerAdapter(activity.getSupportFragmentManager()) {
             @Override
             public int getCount() {
